@@ -1,0 +1,8 @@
+package com.jalvano.bodyguard.intf;
+
+/**
+ * Signals that a route task has finished; no result is passed.
+ */
+public interface GoogleRouteTaskCallBack {
+    void isEnd();
+}

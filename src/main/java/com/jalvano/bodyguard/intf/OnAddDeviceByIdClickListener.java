@@ -1,0 +1,8 @@
+package com.jalvano.bodyguard.intf;
+
+/**
+ * Carries the two text values entered when adding a device by id.
+ */
+public interface OnAddDeviceByIdClickListener {
+    void onAddDeviceById(String des, String name);
+}

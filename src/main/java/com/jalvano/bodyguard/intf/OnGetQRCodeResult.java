@@ -1,0 +1,5 @@
+package com.jalvano.bodyguard.intf;
+
+public interface OnGetQRCodeResult {
+    void onResult(String qrCode);
+}

@@ -1,0 +1,5 @@
+package com.jalvano.bodyguard.intf;
+
+public interface OnStringResultListener {
+    void onStringResult(String data);
+}

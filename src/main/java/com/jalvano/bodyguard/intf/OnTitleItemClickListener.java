@@ -1,0 +1,7 @@
+package com.jalvano.bodyguard.intf;
+
+public interface OnTitleItemClickListener {
+    void onBack();
+
+    void onMore();
+}
