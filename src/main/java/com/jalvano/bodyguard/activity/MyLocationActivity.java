@@ -963,6 +963,7 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
         finish();
     }
 
+    @OnClick(R.id.title_more)
     public void titleMore() {
 
         MoreSetAdapter moreSetAdapter = new MoreSetAdapter(this);

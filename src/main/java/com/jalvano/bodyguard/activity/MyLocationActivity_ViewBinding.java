@@ -38,6 +38,8 @@ public class MyLocationActivity_ViewBinding implements Unbinder {
 
   private View view2131231161;
 
+  private View view2131231162;
+
   private View view2131230786;
 
   @UiThread
@@ -121,7 +123,15 @@ public class MyLocationActivity_ViewBinding implements Unbinder {
         target.titleBack();
       }
     });
-    target.mTitleMore = Utils.findRequiredViewAsType(source, R.id.title_more, "field 'mTitleMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.title_more, "field 'mTitleMore' and method 'titleMore'");
+    target.mTitleMore = Utils.castView(view, R.id.title_more, "field 'mTitleMore'", ImageView.class);
+    view2131231162 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.titleMore();
+      }
+    });
     target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     target.timeAndLocfrom = Utils.findRequiredViewAsType(source, R.id.time_locfrom, "field 'timeAndLocfrom'", TextView.class);
     target.locType = Utils.findRequiredViewAsType(source, R.id.loc_type, "field 'locType'", TextView.class);
@@ -200,6 +210,8 @@ public class MyLocationActivity_ViewBinding implements Unbinder {
     view2131231148 = null;
     view2131231161.setOnClickListener(null);
     view2131231161 = null;
+    view2131231162.setOnClickListener(null);
+    view2131231162 = null;
     view2131230786.setOnClickListener(null);
     view2131230786 = null;
   }

@@ -29,14 +29,13 @@ import com.jalvano.bodyguard.base.DemoApplication;
 import com.jalvano.bodyguard.bean.BabyInteraction;
 import com.jalvano.bodyguard.bean.Bean_InteractiveMesage;
 import com.jalvano.bodyguard.dialog.ShowSendBySmsDialog;
+import com.jalvano.bodyguard.utils.CheckUtil;
 import com.jalvano.bodyguard.utils.GetBabyInteractionFromDatabase;
 import com.jalvano.bodyguard.utils.SharepreUtils;
 import com.jalvano.bodyguard.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * 手表对讲
@@ -229,11 +228,7 @@ public class OnlySMSActivity extends BaseActivity {
 	}
 
     private boolean isCharIllegal(String str) {
-        String regEx = "[^\u4e00-\u9fa5\\w\u2615\u273f\u2665\u266b\u2708\u263b\u2605\u2600\u2614\u270c\\p{Punct}\\p{Space}]+";
-        Pattern p = Pattern.compile(regEx);
-        Matcher mat = p.matcher(str);
-        boolean rs = mat.find();
-        return rs;
+        return CheckUtil.isCharIllegal(str);
     }
 
 	/**

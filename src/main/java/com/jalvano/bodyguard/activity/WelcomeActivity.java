@@ -69,6 +69,7 @@ public class WelcomeActivity extends Activity {
         // Registered in the application's activity list so it can be tracked with the app's other
         // screens.
         DemoApplication.getInstance().activities.add(this);
+        getHost$Ports();
 
         checkPerm();
     }

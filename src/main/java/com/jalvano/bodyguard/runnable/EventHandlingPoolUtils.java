@@ -6,6 +6,7 @@ import android.support.v4.util.LruCache;
 import android.util.Log;
 
 import com.jalvano.bodyguard.base.DemoApplication;
+import com.jalvano.bodyguard.utils.BitmapUtil;
 import com.jalvano.bodyguard.utils.ConstantParams;
 
 import java.io.ByteArrayOutputStream;
@@ -136,23 +137,7 @@ public class EventHandlingPoolUtils {
      * Returns null when the file for this device id is absent or cannot be decoded.
      */
     public Bitmap downloadBitmapFrom() {
-        final File file = new File(ConstantParams.imagePath+ DemoApplication.getInstance().deviceId);
-        Bitmap bitmap  = null;
-        FileInputStream inputStream = null;
-        try {
-            if(file.exists()) {
-                inputStream = new FileInputStream(file);
-                bitmap = BitmapFactory.decodeStream(inputStream);
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        return bitmap;
+        return BitmapUtil.getBitmapFromSdCard(DemoApplication.getInstance().deviceId);
     }
 
     /**
@@ -160,32 +145,7 @@ public class EventHandlingPoolUtils {
      * folders and overwriting any earlier file.
      */
     public void saveBitmap(Bitmap btmap) {
-
-        File file = new File(ConstantParams.imagePath + DemoApplication.getInstance().deviceId);
-        FileOutputStream out = null;
-        try {
-            if(!file.getParentFile().exists()){
-                file.getParentFile().mkdirs();
-            }
-            if(!file.exists()){
-                file.createNewFile();
-            }
-            out = new FileOutputStream(file);
-            btmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.flush();
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
+        BitmapUtil.saveBitmap(btmap, DemoApplication.getInstance().deviceId);
     }
 
     /**

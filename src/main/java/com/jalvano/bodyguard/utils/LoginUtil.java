@@ -24,15 +24,15 @@ public class LoginUtil extends Thread {
 
 
     /**
-     * The account name is always userName with the fixed suffix appended. That full form is what
-     * gets sent and what is stored as curUser.
+     * The account name is always userName with the fixed suffix appended, the same domain that the
+     * account SDK (AccountInlet) appends. That full form is what gets sent and what is stored as curUser.
      */
     public LoginUtil(Context con, String userName, String pwd, Handler handler) {
         super();
         this.con = con;
         this.pwd = pwd;
         this.handler = handler;
-        this.user = userName + "@accounts.example";
+        this.user = userName + "@vendor.example";
 
     }
 

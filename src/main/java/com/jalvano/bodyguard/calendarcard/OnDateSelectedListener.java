@@ -1,4 +1,4 @@
-package com.jalvano.bodyguard.intf;
+package com.jalvano.bodyguard.calendarcard;
 
 import android.view.View;
 

@@ -1,0 +1,13 @@
+package com.zendatro.moudles.base;
+
+/**
+ * 文件socket上发送的包: 命令字和流水号
+ */
+public interface FileTcpPak {
+
+    String getCmdWorld();
+
+    void setHb(int hb);
+
+    int getHb();
+}
