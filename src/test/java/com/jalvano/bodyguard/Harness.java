@@ -1,12 +1,16 @@
 package com.jalvano.bodyguard;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.jalvano.bodyguard.activity.ChooseBGActivity;
+import com.jalvano.bodyguard.activity.LoginActivity;
+import com.jalvano.bodyguard.activity.WelcomeActivity;
 
 import com.jalvano.bodyguard.db.DBHelper;
 import com.jalvano.bodyguard.runnable.EventHandlingPoolUtils;
@@ -62,26 +66,34 @@ public final class Harness {
         }
     }
 
-    /** The next screen that {@code from} started, created and resumed; it must be of the given class. */
-    public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
-        waitUntil(expected.getSimpleName() + " started", () -> peek(from, expected) != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (!intent.getComponent().getClassName().equals(expected.getName())) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+    /**
+     * The next screen of the given class that the app started (screens of other classes started before it are
+     * passed over), created and resumed.
+     */
+    public static <T extends Activity> T next(Class<T> expected) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitUntil(expected.getSimpleName() + " started", () -> {
+            Intent intent;
+            while (found[0] == null
+                    && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(expected.getName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(expected, found[0]).setup().get();
     }
 
-    private static Intent peek(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        if (intent == null || intent.getComponent() == null) {
-            return null;
-        }
-        return intent.getComponent().getClassName().equals(expected.getName()) ? intent : null;
+    /** From the app's start: the welcome screen, log in with the default country code, the watch list. */
+    public static ChooseBGActivity logIn(String number, String pwd) throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.login).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_email)).setText(number);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
+        login.findViewById(R.id.login).performClick();
+        return next(ChooseBGActivity.class);
     }
 
-    public static <T> T notNull(T value) {
-        assertNotNull(value);
-        return value;
-    }
 }
