@@ -1,7 +1,5 @@
 package com.jalvano.bodyguard.utils;
 
-import com.jalvano.bodyguard.R;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -20,37 +18,34 @@ public class ConvertUtil {
 
 
 
+    private static final String[] DAYS = {"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"};
+
     /**
-     * Every case, including the default, returns the same string resource.
+     * The weekday mask as the days dialog's text: bit 0 (1) is Mon ... bit 6 (64) is Sun, e.g. 5
+     * gives "Mon Wed".
      */
-    public static int num2day(int day) {
-        switch (day) {
-            case 1:
-                return R.string.avilable_date_value;
-            case 2:
-                return R.string.avilable_date_value;
-            case 4:
-                return R.string.avilable_date_value;
-            case 8:
-                return R.string.avilable_date_value;
-            case 16:
-                return R.string.avilable_date_value;
-            case 32:
-                return R.string.avilable_date_value;
-            case 64:
-                return R.string.avilable_date_value;
-            case 127:
-                return R.string.avilable_date_value;
-            default:
-                return R.string.avilable_date_value;
+    public static String num2day(int day) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < DAYS.length; i++) {
+            if ((day & (1 << i)) != 0) {
+                sb.append(sb.length() > 0 ? " " : "").append(DAYS[i]);
+            }
         }
+        return sb.toString();
     }
 
     /**
-     * Always returns 127, whatever the input.
+     * The reverse of num2day: each day named in the text sets its bit, e.g. "Mon Tue Wed Thu Fri Sat
+     * Sun" gives 127.
      */
     public static int day2num(String day) {
-        return 127;
+        int num = 0;
+        for (int i = 0; i < DAYS.length; i++) {
+            if (day.contains(DAYS[i])) {
+                num |= 1 << i;
+            }
+        }
+        return num;
     }
 
 
