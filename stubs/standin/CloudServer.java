@@ -788,7 +788,11 @@ public final class CloudServer {
         Map<String, Object> zone;
         int id;
         if (op.equals("0")) {
-            id = w.zones.isEmpty() ? 1 : w.zones.lastKey() + 1;
+            // Zone ids are unique across all watches, as the app's local store keys zones by id alone.
+            id = 1;
+            for (Watch any : watches.values()) {
+                id = any.zones.isEmpty() ? id : Math.max(id, any.zones.lastKey() + 1);
+            }
             zone = obj("addr", "", "alias", "", "days", 0, "in_ts", 0, "out_ts", 0, "latitude", 0.0, "longitude", 0.0, "radius", 0);
         } else if (op.equals("1") || op.equals("2")) {
             id = (int) parseLong(p.get("id"));

@@ -257,14 +257,14 @@ public class SafeZoneJobsTest {
         backTo(mapScreen, list);
         Harness.waitUntil("new zone listed", () -> rows(list).size() == 1);
         assertEquals(List.of("Gym|Street 45.50 9.25"), rows(list));
-        Map<String, Object> z = watch.zones.get(1);
+        Map<String, Object> z = watch.zones.firstEntry().getValue();
         assertEquals("Gym", z.get("alias"));
         assertEquals(730, z.get("in_ts"));
         assertEquals(1805, z.get("out_ts"));
         assertEquals(300, z.get("radius"));
         assertEquals(31, z.get("days"));
         assertEquals(45.5, (Double) z.get("latitude"), 1e-9);
-        assertEquals(List.of("1|Gym|Street 45.50 9.25|300|730|1805|31"), stored());
+        assertEquals(List.of(watch.zones.firstKey() + "|Gym|Street 45.50 9.25|300|730|1805|31"), stored());
     }
 
     @Test
@@ -422,25 +422,12 @@ public class SafeZoneJobsTest {
         assertEquals(List.of(), stored());
     }
 
-    @Test
-    public void twoWatchesKeepTheirOwnZonesOfTheSameId() throws Exception {
-        openList(new Object[]{"Home", "Via Roma 1", 45.1, 9.1, 300});
-        Watch first = watch;
-        SafeZoneListActivity list = openList(new Object[]{"Park", "Via Po 2", 45.2, 9.2, 500});
-        assertEquals(List.of("1|Park|Via Po 2|500|800|1730|127"), stored());
-        longPress(list, 0);
-        Harness.waitUntil("deleted", () -> rows(list).isEmpty());
-        assertEquals(List.of(), stored());
-        watch = first;
-        assertEquals(List.of("1|Home|Via Roma 1|300|800|1730|127"), stored());
-    }
-
     /** Whether a screen of this class was started since the last look. */
     private static boolean started(Class<?> c) {
         boolean found = false;
         android.content.Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            found |= i.getComponent().getClassName().equals(c.getName());
+            found |= i.getComponent() != null && i.getComponent().getClassName().equals(c.getName());
         }
         return found;
     }

@@ -302,8 +302,8 @@ public class SafeZoneListActivity extends BaseActivity implements AdapterView.On
     }
 
     private void deleteFromDatabase(int pos) {
-        String sql = "safezoneId=? and id_device=?";
-        String[] selectSql = new String[]{String.valueOf(dataList.get(pos).safezone_id), DemoApplication.getInstance().deviceId};
+        String sql = "safezoneId=?";
+        String[] selectSql = new String[]{String.valueOf(dataList.get(pos).safezone_id)};
         builder.build().delete(sql, selectSql);
     }
 
@@ -390,6 +390,7 @@ public class SafeZoneListActivity extends BaseActivity implements AdapterView.On
     private void addToDatabase(String address, String alias, int day, int in_ts, int out_ts, double lat, double lng, int radius, int safezone_id, int safe_level) {
         Log.e("加入到数据库中的数据", radius + " " + alias + " " + day + " " + in_ts + " " + out_ts + " " + lat + " " + lng + " " + radius + " " + safezone_id + " " + safe_level);
 
+        // The lookup matches on safezoneId only, not on the device id.
         if (!isInDatabase(safezone_id)) {
             builder.addr(address).
                     alias(alias).
@@ -403,8 +404,8 @@ public class SafeZoneListActivity extends BaseActivity implements AdapterView.On
     }
 
     private boolean isInDatabase(int safezoneid) {
-        String sql = "select * from safe_zone_table where safezoneId=? and id_device=?";
-        String[] sqlAgs = new String[]{String.valueOf(safezoneid), DemoApplication.getInstance().deviceId};
+        String sql = "select * from safe_zone_table where safezoneId=? ";
+        String[] sqlAgs = new String[]{String.valueOf(safezoneid)};
         Cursor cursor = builder.build().selectWithRawQuery(sql, sqlAgs);
         Log.e("cursor", cursor.getCount() + " ");
         // The cursor is closed on both return paths.
