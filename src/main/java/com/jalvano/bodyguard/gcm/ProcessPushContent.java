@@ -271,6 +271,7 @@ public class ProcessPushContent {
                 // "follow_code" before everything else.
                 String title = "";
                 if (cb.contains("follow_code")) {
+                    title = context.getString(R.string.follow_code);
                     // Log rows are deduplicated on device id plus description. The notification is
                     // still shown for a repeat.
                     boolean isFollowCodeExists = new LogsDaoImpl(context).isFollowCodeExists(id, des);
@@ -505,14 +506,13 @@ public class ProcessPushContent {
         boolean isVoice = SharepreUtils.getInstance(context).getUserVoice(username);
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Every notification shares this one channel.
-        String CHANNEL_ID = "1";
+        // One channel for each choice of sound and vibration: Android keeps a channel's sound and
+        // vibration as they were at its creation, so a changed setting needs another channel.
+        String CHANNEL_ID = "1" + (isVoice ? "s" : "") + (isVibrate ? "v" : "");
         // Values alternate between waiting and vibrating: wait 100 ms, vibrate 200 ms, wait 100
         // ms, vibrate 200 ms.
         long[] pattern = {100, 200, 100, 200};
 
-        // Android keeps a channel's sound and vibration as they were at first creation.
-        // Re-creating channel "1" later updates its description but not those settings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// 8.0
             CharSequence name = "Linktop_Notification";
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH);

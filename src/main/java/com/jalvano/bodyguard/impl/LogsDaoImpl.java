@@ -110,13 +110,12 @@ public class LogsDaoImpl implements LogsDao {
 
 		Cursor cursor = null;
 		try {
-			// Newest first by dateTime compared as text. The msg_type argument is not part of the
-			// filter.
+			// Newest first by dateTime compared as text.
 			cursor = dbHelper.query(
 					TABLE_LOGS,
 					null,
-					DEVID + "=? ",
-					new String[] { devid }, DATETIME + " desc");
+					DEVID + "=? and " + TYPE + "=?",
+					new String[] { devid, msg_type }, DATETIME + " desc");
 			if (cursor != null) {
 				for (boolean moveToFirst = cursor.moveToFirst(); moveToFirst; moveToFirst = cursor
 

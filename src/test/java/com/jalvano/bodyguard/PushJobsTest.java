@@ -1,0 +1,269 @@
+package com.jalvano.bodyguard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.jalvano.bodyguard.activity.ChooseBGActivity;
+import com.jalvano.bodyguard.activity.LoginActivity;
+import com.jalvano.bodyguard.activity.LogsActivity;
+import com.jalvano.bodyguard.activity.MainPageActivity;
+import com.jalvano.bodyguard.activity.MyLocationActivity;
+import com.jalvano.bodyguard.activity.OnlySMSActivity;
+import com.jalvano.bodyguard.activity.PushCenterActivity;
+import com.jalvano.bodyguard.activity.SettingsActivity;
+import com.jalvano.bodyguard.activity.ShowLogsMapActivity;
+import com.jalvano.bodyguard.bean.BabyInteraction;
+import com.jalvano.bodyguard.bean.LogsInfo;
+import com.jalvano.bodyguard.impl.LogsDaoImpl;
+import com.jalvano.bodyguard.utils.SharepreUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import android.database.Cursor;
+
+import cn.jpush.android.api.JPushInterface;
+import standin.CloudServer;
+import standin.Watch;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PushJobsTest.PhoneGeocoder.class)
+public class PushJobsTest {
+
+    /** The phone's geocoding service: an address for every position. */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address a = new Address(Locale.ITALY);
+            a.setAddressLine(0, address(lat, lng));
+            return Collections.singletonList(a);
+        }
+    }
+
+    static String address(double lat, double lng) {
+        return String.format(Locale.US, "Via %.2f %.2f", lat, lng);
+    }
+
+    private static CloudServer server;
+    private static int accounts;
+    private Application app;
+    private String number;
+    private String watchId;
+    private ChooseBGActivity list;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Harness.server();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        Harness.resetSingletons();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** A new account with one watch of its own. */
+    private void account() {
+        number = "35560" + (++accounts);
+        watchId = "6" + number;
+        server.addAccount("39" + number, "secret");
+        server.addWatch(watchId, "QR" + watchId, "AK" + watchId, "3912345");
+        server.setOwner(watchId, "39" + number, "Dad");
+    }
+
+    /** From the app's start: log in; the list opens the only watch's screen. */
+    private MainPageActivity onWatchScreen() throws Exception {
+        account();
+        list = Harness.logIn(number, "secret");
+        return Harness.next(MainPageActivity.class);
+    }
+
+    /** A push as the push service delivers it. */
+    private void push(String op, String tk, String desc) throws Exception {
+        pushRaw(new JSONObject().put("id", watchId).put("cb", "0:" + op + ":" + tk).put("description", desc).toString());
+    }
+
+    private void pushRaw(String payload) {
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        intent.setPackage(app.getPackageName());
+        intent.putExtra("cn.jpush.android.EXTRA", payload);
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private NotificationManager manager() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static String title(Notification n) {
+        return String.valueOf(n.extras.get(Notification.EXTRA_TITLE));
+    }
+
+    /** The user taps the notification: the screen it opens, created; then the screens that one started. */
+    private List<Intent> tap(Notification n) throws Exception {
+        Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
+        Intent top = stack[stack.length - 1];
+        assertEquals(PushCenterActivity.class.getName(), top.getComponent().getClassName());
+        Robolectric.buildActivity(PushCenterActivity.class, top).setup();
+        List<Intent> started = new ArrayList<Intent>();
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+            started.add(0, i); // the latest comes first
+        }
+        return started;
+    }
+
+    private static void assertScreens(List<Intent> started, Class<?>... screens) {
+        assertEquals(screens.length, started.size());
+        for (int k = 0; k < screens.length; k++) {
+            assertEquals(screens[k].getName(), started.get(k).getComponent().getClassName());
+        }
+    }
+
+    /** The device list's title-bar menu: the item at this position. */
+    private void menu(int item) {
+        list.findViewById(R.id.title_more).performClick();
+        ListView items = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView1);
+        items.performItemClick(items.getChildAt(item), item, item);
+    }
+
+    private List<LogsInfo> logRows(String type) {
+        return new LogsDaoImpl(app).queryLogs(watchId, type);
+    }
+
+    /** The rows a tab of the notification centre shows: "title | text". */
+    private static List<String> rows(Fragment tab) {
+        ListView lv = tab.getView().findViewById(R.id.listView);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View v = lv.getAdapter().getView(i, null, lv);
+            out.add(((TextView) v.findViewById(R.id.tv_title)).getText() + " | " + ((TextView) v.findViewById(R.id.tv_msg)).getText());
+        }
+        return out;
+    }
+
+    private static Fragment tab(LogsActivity logs, int page) {
+        return logs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page);
+    }
+
+    // ------------------------------------------------------------------------------------ jobs
+
+    @Test
+    public void pushRegistrationOnTheListIsUndoneByLogOut() throws Exception {
+        onWatchScreen();
+        CloudServer.Account acc = server.account("39" + number);
+        Harness.waitUntil("push bound", () -> acc.push != null && SharepreUtils.getInstance(app).getBindPushState());
+        assertEquals("and", acc.push.get("os"));
+        assertEquals("jpush,bodyguard_push," + JPushInterface.getRegistrationID(app), acc.push.get("args"));
+
+        menu(3);
+        Harness.next(LoginActivity.class);
+        assertNull(acc.push);
+        assertFalse(SharepreUtils.getInstance(app).getBindPushState());
+    }
+
+    @Test
+    public void zoneEventPushNotifiesByTheUsersSettingsAndLogsItsPosition() throws Exception {
+        onWatchScreen();
+        String tk = server.zoneEvent(watchId, "low_bat", "Battery at 10%", Watch.Fix.at(45.1, 9.2).range(30));
+        push("low_bat", tk, "Battery at 10%");
+        Notification n = shadowOf(manager()).getNotification(21);
+        assertEquals(app.getString(R.string.low_bat), title(n));
+        assertEquals("Battery at 10%", n.extras.getString(Notification.EXTRA_TEXT));
+        NotificationChannel channel = manager().getNotificationChannel(n.getChannelId());
+        assertNotNull(channel.getSound());
+        assertTrue(channel.shouldVibrate());
+        Harness.waitUntil("position logged", () -> logRows("msg").size() == 1 && logRows("msg").get(0).getAddress() != null);
+        LogsInfo row = logRows("msg").get(0);
+        assertEquals(45.1, row.getLatitude(), 1e-9);
+        assertEquals(30, row.getRange());
+        assertEquals(address(45.1, 9.2), row.getAddress());
+
+        // The user turns the sound off in the settings: the next notification is silent, and still vibrates.
+        menu(1);
+        Harness.next(SettingsActivity.class).findViewById(R.id.img_sound).performClick();
+        tk = server.zoneEvent(watchId, "leave", "Tom left School", Watch.Fix.at(45.2, 9.2));
+        push("leave", tk, "Tom left School");
+        n = shadowOf(manager()).getNotification(21);
+        assertEquals(app.getString(R.string.leave_zone), title(n));
+        channel = manager().getNotificationChannel(n.getChannelId());
+        assertNull(channel.getSound());
+        assertTrue(channel.shouldVibrate());
+    }
+
+    @Test
+    public void notificationTapOpensTheScreensOfItsType() throws Exception {
+        onWatchScreen();
+        String tk = server.zoneEvent(watchId, "arrive", "Tom arrived at School", Watch.Fix.at(45.1, 9.2));
+        push("arrive", tk, "Tom arrived at School");
+        push("new_sim_loc", server.reportFix(watchId, Watch.Fix.at(45.1, 9.2).cmd("new_sim_loc")), "New SIM");
+        shadowOf(app).clearNextStartedActivities();
+
+        List<Intent> started = tap(shadowOf(manager()).getNotification(21));
+        assertScreens(started, ChooseBGActivity.class, MyLocationActivity.class);
+        assertEquals(watchId, started.get(1).getStringExtra("devId"));
+        assertEquals(PushCenterActivity.TAG, started.get(1).getStringExtra("type"));
+        assertEquals(watchId, com.jalvano.bodyguard.base.DemoApplication.getInstance().deviceId);
+
+        started = tap(shadowOf(manager()).getNotification(27));
+        assertScreens(started, ChooseBGActivity.class, MainPageActivity.class);
+        assertEquals(watchId, started.get(1).getStringExtra("devId"));
+
+        // A follow code that came while the app was in the background: the notification centre on its message tab.
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), 1, null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
+        push("follow_code", "0", "39355999 wants to follow: 123456");
+        Notification n = shadowOf(manager()).getNotification(28);
+        assertEquals(app.getString(R.string.follow_code), title(n));
+        started = tap(n);
+        assertScreens(started, ChooseBGActivity.class, MainPageActivity.class, LogsActivity.class);
+        LogsActivity logs = Robolectric.buildActivity(LogsActivity.class, started.get(2)).setup().get();
+        assertTrue(((RadioButton) logs.findViewById(R.id.rb_message_center)).isChecked());
+        Harness.waitUntil("follow code shown", () -> rows(tab(logs, 1)).contains(
+                app.getString(R.string.follow_code) + " | 39355999 wants to follow: 123456"));
+    }
+}
