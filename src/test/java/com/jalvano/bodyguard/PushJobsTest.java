@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -265,5 +266,137 @@ public class PushJobsTest {
         assertTrue(((RadioButton) logs.findViewById(R.id.rb_message_center)).isChecked());
         Harness.waitUntil("follow code shown", () -> rows(tab(logs, 1)).contains(
                 app.getString(R.string.follow_code) + " | 39355999 wants to follow: 123456"));
+    }
+
+    @Test
+    public void notificationCentreShowsBothTabsRefreshesDeletesAndOpensTheMap() throws Exception {
+        MainPageActivity main = onWatchScreen();
+        server.reportFix(watchId, Watch.Fix.at(45.3, 9.4).cmd("normal_loc").range(40));
+        server.zoneEvent(watchId, "leave", "Tom left School", Watch.Fix.at(45.1, 9.2));
+        main.findViewById(R.id.layout_notify_centere).performClick();
+        LogsActivity logs = Harness.next(LogsActivity.class);
+        Fragment locTab = tab(logs, 0);
+        Fragment msgTab = tab(logs, 1);
+        String location = app.getString(R.string.location) + " | " + address(45.3, 9.4);
+        Harness.waitUntil("both tabs filled", () -> rows(locTab).equals(Collections.singletonList(location))
+                && rows(msgTab).equals(Collections.singletonList(app.getString(R.string.leave_zone) + " | Tom left School")));
+
+        // Pull to refresh, and a push while the centre is open.
+        server.zoneEvent(watchId, "arrive", "Tom arrived home", Watch.Fix.at(45.5, 9.5));
+        ListView msgList = msgTab.getView().findViewById(R.id.listView);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(msgTab.getView().findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        Harness.waitUntil("pulled", () -> rows(msgTab).size() == 2);
+        String tk = server.zoneEvent(watchId, "low_bat", "Battery at 5%", Watch.Fix.at(45.6, 9.6));
+        push("low_bat", tk, "Battery at 5%");
+        Harness.waitUntil("pushed", () -> rows(msgTab).size() == 3);
+        assertEquals(1, rows(locTab).size());
+
+        // Delete an entry with a long press.
+        msgList.getOnItemLongClickListener().onItemLongClick(msgList, null, 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows(msgTab).size());
+        assertEquals(2, logRows("msg").size());
+
+        // An entry with a position opens the map with its address.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ListView locList = locTab.getView().findViewById(R.id.listView);
+        locList.performItemClick(null, 0, 0);
+        ShowLogsMapActivity map = Harness.next(ShowLogsMapActivity.class);
+        GoogleMap[] shown = new GoogleMap[1];
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> shown[0] = m);
+        Harness.waitUntil("map", () -> shown[0] != null && !shown[0].getMarkers().isEmpty());
+        assertEquals(45.3, shown[0].getMarkers().get(0).getPosition().latitude, 1e-9);
+        assertEquals(40, shown[0].getCircles().get(0).getRadius(), 1e-9);
+        shown[0].clickMarker(shown[0].getMarkers().get(0));
+        assertEquals(address(45.3, 9.4), ((TextView) shown[0].getInfoWindowView().findViewById(R.id.info_address)).getText().toString());
+    }
+
+    private List<String> broadcasts() {
+        List<String> out = new ArrayList<String>();
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            out.add(i.getAction() + (i.hasExtra("devId") ? " " + i.getStringExtra("devId") : ""));
+        }
+        return out;
+    }
+
+    @Test
+    public void eachPushTypeReachesItsHandler() throws Exception {
+        onWatchScreen();
+        push("normal_loc", server.reportFix(watchId, Watch.Fix.at(45.1, 9.1)), "Located");
+        push("auto_loc", server.reportFix(watchId, Watch.Fix.at(45.2, 9.2)), "Auto located");
+        push("sos_loc", server.reportFix(watchId, Watch.Fix.at(45.3, 9.3).cmd("sos_loc")), "SOS!");
+        push("cancel_sos_loc", "0", "SOS over");
+        push("new_sim_loc", "0", "New SIM");
+        push("bind", "0", "Bound");
+        List<String> sent = broadcasts();
+        for (String action : new String[]{"normal_loc", "sos_record", "cancel_sos_loc", "new_sim_loc"}) {
+            assertTrue(action, sent.contains("com.jalvano.bodyguard." + action + " " + watchId));
+        }
+        assertTrue(sent.contains("BIND_SUCCESS"));
+        assertEquals(app.getString(R.string.location), title(shadowOf(manager()).getNotification(22)));
+        assertEquals(app.getString(R.string.sos), title(shadowOf(manager()).getNotification(24)));
+        assertEquals(app.getString(R.string.cancel_sos), title(shadowOf(manager()).getNotification(25)));
+        assertEquals(app.getString(R.string.new_sim), title(shadowOf(manager()).getNotification(27)));
+        Harness.waitUntil("three positions logged", () -> logRows("loc").size() == 3);
+        for (LogsInfo row : logRows("loc")) {
+            assertEquals(address(row.getLatitude(), row.getLongitude()), row.getAddress());
+        }
+
+        // A voice record: only a finished one (status 0) is told.
+        pushRaw(new JSONObject().put("id", watchId).put("cb", "1:hello_record:0").toString());
+        assertNull(shadowOf(manager()).getNotification(26));
+        pushRaw(new JSONObject().put("id", watchId).put("cb", "0:hello_record:0").put("description", "New record").toString());
+        Intent[] opens = shadowOf(shadowOf(manager()).getNotification(26).contentIntent).getSavedIntents();
+        assertEquals(ChooseBGActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
+
+        // The watch's receipt of a message sent from the messages screen marks it read. (The list may open the
+        // watch before its SIM number is in; the user opens it again from the list.)
+        Harness.waitUntil("watch profile", () -> !SharepreUtils.getInstance(app).getDeviceSimCode(watchId).isEmpty());
+        ListView watches = list.findViewById(R.id.child_persons_lv);
+        watches.performItemClick(null, 0, 0);
+        Harness.next(MainPageActivity.class).findViewById(R.id.layout_send_sms).performClick();
+        OnlySMSActivity sms = Harness.next(OnlySMSActivity.class);
+        ((TextView) sms.findViewById(R.id.editText1)).setText("Come home");
+        sms.findViewById(R.id.rl_send).performClick();
+        Harness.waitUntil("message sent", () -> feedback() != null && server.lastCommand(watchId, "hello_lt") != null);
+        push("cmd_report", server.lastCommand(watchId, "hello_lt").tk, "");
+        assertEquals(app.getString(R.string.had_read), feedback());
+    }
+
+    /** The feedback of the last message kept for the watch. */
+    private String feedback() {
+        Cursor c = BabyInteraction.selectWithQuery(app, "select feedback from table_interaction where did='" + watchId
+                + "' and token is not null order by rowid desc");
+        String f = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return f;
+    }
+
+    @Test
+    public void pushIsDroppedWhenLoggedOutAndAnUnreadableOneIsShownAsItCame() throws Exception {
+        account();
+        pushRaw(new JSONObject().put("id", watchId).put("cb", "0:sos_loc:" + server.reportFix(watchId, Watch.Fix.at(1, 1))).toString());
+        assertEquals(0, shadowOf(manager()).size());
+        assertTrue(logRows("loc").isEmpty());
+
+        pushRaw("SOS from watch");
+        assertEquals("SOS from watch", shadowOf(manager()).getNotification(20).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void notificationCentreTellsWhenTheTimelineCannotBeRead() throws Exception {
+        MainPageActivity main = onWatchScreen();
+        synchronized (server) { // the owner unbound the watch from another phone
+            server.watch(watchId).admin = null;
+            server.watch(watchId).relations.clear();
+        }
+        main.findViewById(R.id.layout_notify_centere).performClick();
+        LogsActivity logs = Harness.next(LogsActivity.class);
+        Harness.waitUntil("failure shown", () -> ShadowToast.getLatestToast() != null && app.getString(R.string.downFail).equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView_toast)).getText().toString()));
+        assertTrue(rows(tab(logs, 0)).isEmpty());
     }
 }

@@ -91,7 +91,7 @@ public class LocLogsFragment extends Fragment implements
 	 * refresh msg logs
 	 * */
 	public void refreshMsgLogs() {
-		new DownloadSzeventAsync(getActivity(), DemoApplication.getInstance().deviceId, downloadDataResultListener).execute();
+		new DownloadSzeventAsync(getActivity(), DemoApplication.getInstance().deviceId, null).execute();
 	}
 
 	/**
@@ -102,8 +102,8 @@ public class LocLogsFragment extends Fragment implements
 	}
 
 	/**
-	 * Shared by both download tasks. Each successful result replaces the whole list, so the task
-	 * that finishes last decides what is shown.
+	 * Hears the timeline download, whose result replaces the whole list. The safe-zone events are
+	 * message logs: they are stored for the message tab and not shown here.
 	 */
 	private OnDownloadTimeLineListener downloadDataResultListener = new OnDownloadTimeLineListener() {
 

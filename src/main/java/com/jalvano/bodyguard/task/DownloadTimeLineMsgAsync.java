@@ -63,10 +63,20 @@ public class DownloadTimeLineMsgAsync extends AsyncTask<String, String, String> 
                     doparse(resp);
                     break;
                 case -1:
-                    listener.onNetError();
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onNetError();
+                        }
+                    });
                     break;
                 default:
-                    listener.onDownloadTimeLineFail();
+                    context.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onDownloadTimeLineFail();
+                        }
+                    });
                     break;
             }
         return null;
@@ -133,7 +143,12 @@ public class DownloadTimeLineMsgAsync extends AsyncTask<String, String, String> 
 
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.onDownloadTimeLineFail();
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onDownloadTimeLineFail();
+                }
+            });
         }
         // This always runs, even after a JSONException, so the listener can receive a failure
         // followed by a success.
