@@ -16,6 +16,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import com.jalvano.bodyguard.activity.OnlySMSActivity;
 import com.jalvano.bodyguard.activity.PushCenterActivity;
 import com.jalvano.bodyguard.activity.SettingsActivity;
 import com.jalvano.bodyguard.activity.ShowLogsMapActivity;
+import com.jalvano.bodyguard.base.DemoApplication;
 import com.jalvano.bodyguard.bean.BabyInteraction;
 import com.jalvano.bodyguard.bean.LogsInfo;
 import com.jalvano.bodyguard.impl.LogsDaoImpl;
@@ -54,15 +56,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-
-import android.database.Cursor;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.CloudServer;
@@ -246,7 +245,7 @@ public class PushJobsTest {
         assertScreens(started, ChooseBGActivity.class, MyLocationActivity.class);
         assertEquals(watchId, started.get(1).getStringExtra("devId"));
         assertEquals(PushCenterActivity.TAG, started.get(1).getStringExtra("type"));
-        assertEquals(watchId, com.jalvano.bodyguard.base.DemoApplication.getInstance().deviceId);
+        assertEquals(watchId, DemoApplication.getInstance().deviceId);
 
         started = tap(shadowOf(manager()).getNotification(27));
         assertScreens(started, ChooseBGActivity.class, MainPageActivity.class);
@@ -395,8 +394,15 @@ public class PushJobsTest {
         }
         main.findViewById(R.id.layout_notify_centere).performClick();
         LogsActivity logs = Harness.next(LogsActivity.class);
-        Harness.waitUntil("failure shown", () -> ShadowToast.getLatestToast() != null && app.getString(R.string.downFail).equals(
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView_toast)).getText().toString()));
+        Harness.waitUntil("failure shown", () -> toasts().contains(app.getString(R.string.downFail)));
         assertTrue(rows(tab(logs, 0)).isEmpty());
+    }
+
+    private List<String> toasts() {
+        List<String> out = new ArrayList<String>();
+        for (android.widget.Toast t : shadowOf(app).getShownToasts()) {
+            out.add(((TextView) t.getView().findViewById(R.id.textView_toast)).getText().toString());
+        }
+        return out;
     }
 }
