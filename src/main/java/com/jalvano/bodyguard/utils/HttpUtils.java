@@ -1097,9 +1097,8 @@ public class HttpUtils {
         return link;
     }
 
-    public String setLanguage(String device_id, String language) {
-        String link = null;
-        return link;
+    public CSSResult<Integer, String> setLanguage(String device_id, String language) {
+        return setPushLanguage(device_id, language);
     }
 
     /**
