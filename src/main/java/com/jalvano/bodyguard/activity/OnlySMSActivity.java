@@ -80,6 +80,7 @@ public class OnlySMSActivity extends BaseActivity {
 							getCurrentTimeInMillis());
 				}
 				message.get(pos).setNativeTime(getCurrentTimeInMillis());
+				message.get(pos).setToken(tk);
 				Log.wtf("sms_state", "**发送成功");
 				break;
 			case 11:

@@ -38,6 +38,10 @@ public class Bean_InteractiveMesage implements Comparable<Bean_InteractiveMesage
 		return token;
 	}
 
+	public void setToken(String token) {
+		this.token = token;
+	}
+
 	public long getNativeTime() {
 		return nativeTime;
 	}
