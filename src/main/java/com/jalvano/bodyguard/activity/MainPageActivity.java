@@ -849,7 +849,7 @@ public class MainPageActivity extends BaseActivity implements DeviceInfoPopWinIt
                         // "monitor" marks an SMS sent by sendMonitoringState. The stored
                         // monitoring flag is flipped when sending succeeds, not when delivery is
                         // confirmed.
-                        if ("monitor".equals(extra.getString("type"))) {
+                        if ("monitor".equals(type)) {
                             boolean isopen = SharepreUtils.getInstance(MainPageActivity.this).getUserMonitoringIsOpen(DemoApplication.getInstance().curUser, DemoApplication.getInstance().deviceId);
                             SharepreUtils.getInstance(MainPageActivity.this).
                                     setUserMonitoringIsOpen(DemoApplication.getInstance().curUser,
