@@ -173,12 +173,10 @@ public class AlertDialog_AddWhiteList {
         @Override
         public void onClick(View v) {
 
-            // While countryCode is non-empty, no is never empty, so an empty number passes this
-            // check. For example, "39" + "" gives "39".
             String no = countryCode + etWatchNum.getText().toString();
             String name = etName.getText().toString();
 
-            if (TextUtils.isEmpty(no) || TextUtils.isEmpty(name)) {
+            if (TextUtils.isEmpty(etWatchNum.getText()) || TextUtils.isEmpty(name)) {
                 ToastUtil.show(context, R.string.empty_name_or_phone);
             } else {
                 // The dialog is dismissed before the listener runs.
