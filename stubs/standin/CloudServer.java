@@ -683,7 +683,7 @@ public final class CloudServer {
                 List<Object> out = new ArrayList<Object>();
                 for (Watch.Fix f : sorted) {
                     if (f.time >= begin && f.time <= end) {
-                        out.add(obj("timestamp", f.time, "longitude", f.lng, "latitude", f.lat));
+                        out.add(obj("timestamp", f.time, "longitude", f.lng, "latitude", f.lat, "from", f.from, "addr", f.addr));
                     }
                 }
                 return ok(out);
