@@ -628,10 +628,13 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
     }
 
     /**
-     * Adds a new blue 5 px polyline and keeps it as sportLine. mMap must already be set.
+     * Replaces sportLine with a new blue 5 px polyline. mMap must already be set.
      */
     private void addLine(ArrayList<LatLng> tempList) {
         Log.e(TAG, "templist:"+tempList.toString());
+        if (sportLine != null) {
+            sportLine.remove();
+        }
         PolylineOptions polylineOpt = new PolylineOptions();
         polylineOpt.width(5f);
         polylineOpt.color(Color.BLUE);
