@@ -1880,13 +1880,13 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
                         // Cleared before the reshow, so the rebuild below reads the address field
                         // instead of starting another geocoder lookup.
                         isNoGetAddr = false;
+                        address = String.valueOf(s);
                         // Hiding and reshowing makes Maps build the window again through
                         // getInfoWindow.
                         clickMarker.hideInfoWindow();
                         clickMarker.showInfoWindow();
                         /*触发InfoWindow*/
 
-                        address = String.valueOf(s);
 
                     }
                 }).execute();
