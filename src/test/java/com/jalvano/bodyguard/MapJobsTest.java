@@ -132,11 +132,12 @@ public class MapJobsTest {
         return Harness.logIn(number, "secret1");
     }
 
-    /** With one watch the list opens its screen, which shows the watch's position. */
+    /** With one watch the list opens its screen, which shows the watch's position and gets its profile. */
     private static MainPageActivity watchScreen(String number, String watch) throws Exception {
         logIn(number, watch);
         MainPageActivity main = Harness.next(MainPageActivity.class);
-        Harness.waitUntil("position", () -> text(main, R.id.tv_battery).endsWith("%"));
+        Harness.waitUntil("position and profile", () -> text(main, R.id.tv_battery).endsWith("%")
+                && main.getSharedPreferences("u_pre", 0).contains("issendbysms_" + watch));
         return main;
     }
 
