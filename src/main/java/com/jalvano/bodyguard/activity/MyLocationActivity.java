@@ -628,10 +628,13 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
     }
 
     /**
-     * Adds a new blue 5 px polyline and keeps it as sportLine. mMap must already be set.
+     * Replaces sportLine with a new blue 5 px polyline. mMap must already be set.
      */
     private void addLine(ArrayList<LatLng> tempList) {
         Log.e(TAG, "templist:"+tempList.toString());
+        if (sportLine != null) {
+            sportLine.remove();
+        }
         PolylineOptions polylineOpt = new PolylineOptions();
         polylineOpt.width(5f);
         polylineOpt.color(Color.BLUE);
@@ -1877,13 +1880,13 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
                         // Cleared before the reshow, so the rebuild below reads the address field
                         // instead of starting another geocoder lookup.
                         isNoGetAddr = false;
+                        address = String.valueOf(s);
                         // Hiding and reshowing makes Maps build the window again through
                         // getInfoWindow.
                         clickMarker.hideInfoWindow();
                         clickMarker.showInfoWindow();
                         /*触发InfoWindow*/
 
-                        address = String.valueOf(s);
 
                     }
                 }).execute();
