@@ -225,6 +225,13 @@ public final class CloudServer {
         return files.get(receipt);
     }
 
+    /** A file stored from the watch's side (a head image set on another phone); returns its receipt. */
+    public synchronized String addFile(byte[] content) {
+        String receipt = hex(16);
+        files.put(receipt, content);
+        return receipt;
+    }
+
     /** How many times the host routes were asked for. */
     public synchronized int routesServed() {
         return routesServed;
@@ -645,7 +652,7 @@ public final class CloudServer {
         if (w.relations.size() >= MAX_MEMBERS) {
             return ok(obj("state", "5", "id", w.id));
         }
-        String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
+        String code = String.format(Locale.US, "%04d", random.nextInt(10000));
         w.followCodes.put(me.number, code);
         w.timeline.add(obj("cmd", "follow_code", "ts", String.valueOf(now()), "text", me.name + " " + code));
         return ok(obj("state", "0", "id", w.id, "account", name(w.admin)));

@@ -190,6 +190,13 @@ public class ChangeDevInfoActivity extends BaseActivity {
     }
   }
 
+  @OnClick({R.id.tv_persons, R.id.tv_pets, R.id.tv_things})
+  public void chooseGroupItem(TextView choice) {
+    // The chosen group is shown, and the panel closes.
+    tvChooseGroup.setText(choice.getText());
+    chooseGroup();
+  }
+
   private void ShowKeyboard(View v)
   {
     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

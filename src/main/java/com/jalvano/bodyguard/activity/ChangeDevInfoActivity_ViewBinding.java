@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.jalvano.bodyguard.R;
 
 /**
- * Holds the views of ChangeDevInfoActivity and their four click handlers. unbind() must be called
+ * Holds the views of ChangeDevInfoActivity and their seven click handlers. unbind() must be called
  * once to release them.
  */
 public class ChangeDevInfoActivity_ViewBinding implements Unbinder {
@@ -27,6 +27,12 @@ public class ChangeDevInfoActivity_ViewBinding implements Unbinder {
   private View view2131230939;
 
   private View view2131231147;
+
+  private View tvPersonsView;
+
+  private View tvThingsView;
+
+  private View tvPetsView;
 
   /**
    * Views are looked up in the window's decor view, so the activity's layout must already be set.
@@ -79,9 +85,33 @@ public class ChangeDevInfoActivity_ViewBinding implements Unbinder {
         target.chgHeadImg();
       }
     });
-    target.tvPersons = Utils.findRequiredViewAsType(source, R.id.tv_persons, "field 'tvPersons'", TextView.class);
-    target.tvThings = Utils.findRequiredViewAsType(source, R.id.tv_things, "field 'tvThings'", TextView.class);
-    target.tvPets = Utils.findRequiredViewAsType(source, R.id.tv_pets, "field 'tvPets'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_persons, "field 'tvPersons' and method 'chooseGroupItem'");
+    target.tvPersons = Utils.castView(view, R.id.tv_persons, "field 'tvPersons'", TextView.class);
+    tvPersonsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.chooseGroupItem(Utils.castParam(p0, "doClick", 0, "chooseGroupItem", 0, TextView.class));
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_things, "field 'tvThings' and method 'chooseGroupItem'");
+    target.tvThings = Utils.castView(view, R.id.tv_things, "field 'tvThings'", TextView.class);
+    tvThingsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.chooseGroupItem(Utils.castParam(p0, "doClick", 0, "chooseGroupItem", 0, TextView.class));
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_pets, "field 'tvPets' and method 'chooseGroupItem'");
+    target.tvPets = Utils.castView(view, R.id.tv_pets, "field 'tvPets'", TextView.class);
+    tvPetsView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.chooseGroupItem(Utils.castParam(p0, "doClick", 0, "chooseGroupItem", 0, TextView.class));
+      }
+    });
     view = Utils.findRequiredView(source, R.id.textView3, "field 'tvNext' and method 'next'");
     target.tvNext = Utils.castView(view, R.id.textView3, "field 'tvNext'", TextView.class);
     view2131231147 = view;
@@ -126,5 +156,11 @@ public class ChangeDevInfoActivity_ViewBinding implements Unbinder {
     view2131230939 = null;
     view2131231147.setOnClickListener(null);
     view2131231147 = null;
+    tvPersonsView.setOnClickListener(null);
+    tvPersonsView = null;
+    tvThingsView.setOnClickListener(null);
+    tvThingsView = null;
+    tvPetsView.setOnClickListener(null);
+    tvPetsView = null;
   }
 }

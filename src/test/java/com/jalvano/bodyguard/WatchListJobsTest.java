@@ -1,0 +1,402 @@
+package com.jalvano.bodyguard;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jalvano.bodyguard.activity.Activity_InputVerifyNumber;
+import com.jalvano.bodyguard.activity.AddBodyguardByAlbumsActivity;
+import com.jalvano.bodyguard.activity.AddNewDeviceActivity;
+import com.jalvano.bodyguard.activity.ChangeDevInfoActivity;
+import com.jalvano.bodyguard.activity.ChooseBGActivity;
+import com.jalvano.bodyguard.activity.MainPageActivity;
+import com.jalvano.bodyguard.activity.SetAliasActivity;
+import com.jalvano.bodyguard.activity.SetGroupAndUserActivity;
+import com.jalvano.bodyguard.base.DemoApplication;
+import com.jalvano.bodyguard.bean.DeviceInfo;
+import com.jalvano.bodyguard.bean.Devices;
+import com.jalvano.bodyguard.db.DBHelper;
+import com.jalvano.bodyguard.utils.BitmapUtil;
+import com.jalvano.bodyguard.utils.SharepreUtils;
+import com.zxing.activity.CaptureActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import standin.CloudServer;
+import standin.Watch;
+
+/** Issue 4: the watch list and sync, adding a watch, following one, naming and editing it, unbind, details, power off. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchListJobsTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = Harness.server();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        Harness.resetSingletons();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView_toast)).getText().toString();
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** A tap; ButterKnife's debouncing drops a tap until the looper has run after the previous one. */
+    private static void click(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static Bitmap bitmap(int color) {
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        return b;
+    }
+
+    private static byte[] png(Bitmap b) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** A content Uri the gallery hands back, with the image behind it. */
+    private static Uri picked(String name, Bitmap b) {
+        Uri uri = Uri.parse("content://media/external/images/media/" + name);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(png(b)));
+        return uri;
+    }
+
+    /** The screen started for a result from this one; the result the test gives goes back to it. */
+    private static ShadowActivity.IntentForResult started(Activity a) {
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    private static void answer(Activity a, ShadowActivity.IntentForResult req, int code, Intent data) {
+        shadowOf(a).receiveResult(req.intent, code, data);
+    }
+
+    /** A user with no watch logs in: the list sends them to AddNewDeviceActivity. */
+    private static AddNewDeviceActivity addScreen(String number) throws Exception {
+        server.addAccount("39" + number, "secret1");
+        Harness.logIn(number, "secret1");
+        return Harness.next(AddNewDeviceActivity.class);
+    }
+
+    /** "+" on the add screen, then one of the choices of SelectAddBodyguardsDialog. */
+    private static void choose(AddNewDeviceActivity add, int button) {
+        click(add, R.id.textView1);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    /** Scan with the camera stand-in: the user types the code's text and confirms. */
+    private static void scan(AddNewDeviceActivity add, String text) {
+        choose(add, R.id.babyhead_btn_camera);
+        ShadowActivity.IntentForResult req = started(add);
+        assertEquals(CaptureActivity.class.getName(), req.intent.getComponent().getClassName());
+        CaptureActivity cap = Robolectric.buildActivity(CaptureActivity.class, req.intent).setup().get();
+        type(cap, R.id.et_result, text);
+        click(cap, R.id.btn_ok);
+        answer(add, req, shadowOf(cap).getResultCode(), shadowOf(cap).getResultIntent());
+    }
+
+    /** An account owning one watch, logged in: the list opens the watch's screen directly. */
+    private static MainPageActivity watchScreen(String number, String id) throws Exception {
+        server.addAccount("39" + number, "secret1");
+        server.addWatch(id, "QR-" + id, "ak" + id, "39333" + number);
+        server.setOwner(id, "39" + number, "dad");
+        Harness.logIn(number, "secret1");
+        MainPageActivity main = Harness.next(MainPageActivity.class);
+        assertEquals(id, DemoApplication.getInstance().deviceId);
+        return main;
+    }
+
+    /** The watch screen's menu (title_more), then the item at this position. */
+    private static void menu(MainPageActivity main, int position) {
+        click(main, R.id.title_more);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView lv = pop.getContentView().findViewById(R.id.listView1);
+        lv.performItemClick(lv.getChildAt(position), position, position);
+    }
+
+    private static ArrayList<DeviceInfo> localWatches() {
+        return new Devices.Builder(RuntimeEnvironment.getApplication()).build().queryDevices();
+    }
+
+    private static String rowText(ListView lv, int row, int id) {
+        View v = lv.getAdapter().getView(row, null, lv);
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    /** Job 1: the list on open (list, profile file, head image, monitoring, push language, profile) and on pull. */
+    @Test
+    public void watchListSyncsEachWatchAndRefreshes() throws Exception {
+        server.addAccount("39100", "secret1");
+        Watch mine = server.addWatch("w100a", "QR-100A", "ak100a", "393330001");
+        server.setOwner("w100a", "39100", "dad");
+        mine.smsMode = true;
+        mine.monitoring = true;
+        byte[] head = png(bitmap(0xff3366cc));
+        mine.repos.put("w100a", ("{\"devName\":\"Bimbo\",\"head_image_receipt\":\"" + server.addFile(head)
+                + "\",\"sleepTime\":\"2-21:00-2-07:00\"}").getBytes("UTF-8"));
+        server.addWatch("w100b", "QR-100B", "ak100b", "393330002");
+        server.setOwner("w100b", "39999", "mum");
+        server.addFollower("w100b", "39100", "uncle");
+
+        ChooseBGActivity list = Harness.logIn("100", "secret1");
+        ListView lv = list.findViewById(R.id.child_persons_lv);
+        SharepreUtils sp = SharepreUtils.getInstance(list);
+        String user = DemoApplication.getInstance().curUser;
+        Harness.waitUntil("both rows, the profiles, the head image and monitoring",
+                () -> lv.getAdapter().getCount() == 3 && "393330002".equals(sp.getDeviceSimCode("w100b"))
+                        && BitmapUtil.getBitmapFromSdCard("w100a") != null && sp.getUserMonitoringIsOpen(user, "w100a"));
+        assertEquals("Bimbo", rowText(lv, 0, R.id.textView1));
+        assertEquals(str(R.string.master), rowText(lv, 0, R.id.dev_type));
+        assertEquals("w100b", rowText(lv, 1, R.id.textView1));
+        assertEquals(str(R.string.follow), rowText(lv, 1, R.id.dev_type));
+        assertArrayEquals(head, java.nio.file.Files.readAllBytes(new File(
+                com.jalvano.bodyguard.utils.ConstantParams.imagePath + "w100a").toPath()));
+        assertEquals("2-21:00-2-07:00", sp.getSleepTime("w100a"));
+        assertTrue(sp.getIsSendBySms("w100a"));
+        assertFalse(sp.getIsSendBySms("w100b"));
+        assertEquals("393330001", sp.getDeviceSimCode("w100a"));
+        assertFalse(sp.getUserMonitoringIsOpen(user, "w100b"));
+        Harness.waitUntil("push language", () -> "en".equals(sp.getPushLanguage("w100a")));
+        assertEquals("en", mine.lang);
+        assertNull(server.watch("w100b").lang);
+
+        // The owner of the followed watch removes this user; a pull reloads: one watch left, its screen opens.
+        server.watch("w100b").relations.remove("39100");
+        mine.repos.put("w100a", "{\"devName\":\"Bimba\",\"sleepTime\":\"\"}".getBytes("UTF-8"));
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipeRefreshlayout);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(refresh)).onRefresh();
+        MainPageActivity main = Harness.next(MainPageActivity.class);
+        assertEquals("w100a", DemoApplication.getInstance().deviceId);
+        assertEquals("393330001", DemoApplication.getInstance().curSimNum);
+        assertTrue(DemoApplication.getInstance().isSendBySms);
+        assertEquals("Bimba", ((TextView) main.findViewById(R.id.name)).getText().toString());
+        assertEquals(1, localWatches().size());
+        assertEquals(2, lv.getAdapter().getCount());
+    }
+
+    /** Job 2 by QR scan (known SIM, free watch): verify_iot, bind, the naming screen; job 4 names it. */
+    @Test
+    public void scanBindsAndTheNewWatchIsNamed() throws Exception {
+        AddNewDeviceActivity add = addScreen("101");
+        assertFalse(SharepreUtils.getInstance(add).getIsLogin());
+        server.addWatch("w101", "QR-101", "ak101", "393331010");
+        scan(add, "QR-101");
+        SetGroupAndUserActivity set = Harness.next(SetGroupAndUserActivity.class);
+        Watch w = server.watch("w101");
+        assertEquals("39101", w.admin);
+        assertTrue(SharepreUtils.getInstance(add).getIsLogin());
+        assertEquals("w101", DemoApplication.getInstance().deviceId);
+        Harness.waitUntil("default sleep schedule", () -> server.lastCommand("w101", "sleep_mode") != null);
+        assertEquals("22:00:00", server.lastCommand("w101", "sleep_mode").params.get("in_ts"));
+        assertEquals("06:00:00", server.lastCommand("w101", "sleep_mode").params.get("out_ts"));
+
+        type(set, R.id.editText1, "Lia");
+        type(set, R.id.relation, "mum");
+        click(set, R.id.textView3);
+        ChooseBGActivity list = Harness.next(ChooseBGActivity.class);
+        assertEquals("mum", w.relations.get("39101"));
+        assertEquals("Lia", w.name);
+        String file = new String(w.repos.get("w101"), "UTF-8");
+        assertTrue(file, file.contains("\"devName\":\"Lia\"") && file.contains("\"qr_code\":\"QR-101\"")
+                && file.contains("\"sim_code\":\"393331010\"") && file.contains("\"dev_group\":\"Persons\""));
+        Harness.next(MainPageActivity.class);
+        assertEquals("Lia", localWatches().get(0).name);
+    }
+
+    /** Job 2 by a QR picture from the gallery, decoded with zxing core. */
+    @Test
+    public void qrPictureFromTheGalleryBinds() throws Exception {
+        AddNewDeviceActivity add = addScreen("102");
+        server.addWatch("w102", "QR-102", "ak102", "393331020");
+        choose(add, R.id.babyhead_btn_choosedefault);
+        ShadowActivity.IntentForResult req = started(add);
+        AddBodyguardByAlbumsActivity albums = Robolectric.buildActivity(AddBodyguardByAlbumsActivity.class, req.intent).setup().get();
+        ShadowActivity.IntentForResult pick = started(albums);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        BitMatrix m = new QRCodeWriter().encode("QR-102", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap qr = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                qr.setPixel(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        answer(albums, pick, Activity.RESULT_OK, new Intent().setData(picked("qr102", qr)));
+        assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
+        answer(add, req, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
+        Harness.next(SetGroupAndUserActivity.class);
+        assertEquals("39102", server.watch("w102").admin);
+    }
+
+    /** Job 2 by id and key, the watch not in the IoT list: the SIM number dialog, patch_tid, then the bind. */
+    @Test
+    public void idAndKeyOfAWatchWithoutSimAsksItsNumber() throws Exception {
+        AddNewDeviceActivity add = addScreen("103");
+        server.addWatch("w103", "QR-103", "ak103", null);
+        choose(add, R.id.babyhead_btn_choosephoto);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(add, R.id.et_devid, " w103 ");
+        type(add, R.id.et_akey, "ak103");
+        click(add, R.id.btn_add);
+        Harness.waitUntil("SIM number dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_watch_num) != null);
+        Dialog sim = ShadowDialog.getLatestDialog();
+        ((EditText) sim.findViewById(R.id.et_watch_num)).setText("3334445566");
+        sim.findViewById(R.id.rl_pos).performClick();
+        SetGroupAndUserActivity set = Harness.next(SetGroupAndUserActivity.class);
+        Watch w = server.watch("w103");
+        assertEquals("393334445566", w.sim);
+        assertEquals("222", w.mcc);
+        assertEquals("39103", w.admin);
+        assertEquals("393334445566", set.getIntent().getStringExtra("simcode"));
+        assertNull(set.getIntent().getStringExtra("qrcode"));
+    }
+
+    /** Job 3: the watch has an owner; follow_req, the owner's code, then the relation (alias). */
+    @Test
+    public void followAnotherUsersWatch() throws Exception {
+        server.addAccount("39104", "secret1");
+        server.addWatch("w104", "QR-104", "ak104", "393331040");
+        server.setOwner("w104", "39104", "dad");
+        AddNewDeviceActivity add = addScreen("105");
+        scan(add, "QR-104");
+        Harness.waitUntil("follow offer", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rl_pos) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_pos).performClick();
+        Activity_InputVerifyNumber verify = Harness.next(Activity_InputVerifyNumber.class);
+        assertTrue(((TextView) verify.findViewById(R.id.textView2)).getText().toString().contains("39104"));
+        String code = server.followCode("w104", "39105");
+        assertNotNull(code);
+        type(verify, R.id.editText1, code.equals("0000") ? "1111" : "0000");
+        click(verify, R.id.button1);
+        Harness.waitUntil("wrong code refused", () -> str(R.string.verifError).equals(toast()));
+        assertFalse(server.watch("w104").relations.containsKey("39105"));
+        type(verify, R.id.editText1, code);
+        click(verify, R.id.button1);
+        SetAliasActivity alias = Harness.next(SetAliasActivity.class);
+        assertEquals("Group", localWatches().get(0).getDevGroup());
+        type(alias, R.id.editText, "aunt");
+        click(alias, R.id.next);
+        ChooseBGActivity list = Harness.next(ChooseBGActivity.class);
+        assertEquals("aunt", server.watch("w104").relations.get("39105"));
+    }
+
+    /** Job 5: the watch screen's head image opens ChangeDevInfoActivity: name, relation, group, a new picture. */
+    @Test
+    public void editNameRelationGroupAndHeadImage() throws Exception {
+        MainPageActivity main = watchScreen("106", "w106");
+        click(main, R.id.devHeadImg);
+        ChangeDevInfoActivity edit = Harness.next(ChangeDevInfoActivity.class);
+        Harness.waitUntil("relation from members", () -> "dad".equals(
+                ((EditText) edit.findViewById(R.id.et_relation)).getText().toString()));
+        type(edit, R.id.editText1, "Pippo");
+        type(edit, R.id.et_relation, "father");
+        click(edit, R.id.choosegroup);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.group).getVisibility());
+        click(edit, R.id.tv_pets);
+        assertEquals("Pets", ((TextView) edit.findViewById(R.id.textView2)).getText().toString());
+        assertEquals(View.GONE, edit.findViewById(R.id.group).getVisibility());
+
+        click(edit, R.id.iv_headimg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.babyhead_btn_choosephoto).performClick();
+        ShadowActivity.IntentForResult pick = started(edit);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        answer(edit, pick, Activity.RESULT_OK, new Intent().setData(picked("head106", bitmap(0xff00ff00))));
+        ShadowActivity.IntentForResult crop = started(edit);
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri out = crop.intent.getParcelableExtra("output");
+        try (FileOutputStream os = new FileOutputStream(out.getPath())) {
+            os.write(png(bitmap(0xffff0000)));
+        }
+        answer(edit, crop, Activity.RESULT_OK, new Intent());
+        click(edit, R.id.textView3);
+
+        ChooseBGActivity list = Harness.next(ChooseBGActivity.class);
+        Watch w = server.watch("w106");
+        assertEquals("father", w.relations.get("39106"));
+        assertEquals("Pippo", w.name);
+        String receipt = w.uploads.get("img_w106");
+        assertNotNull(receipt);
+        assertNotNull(server.file(receipt));
+        String file = new String(w.repos.get("w106"), "UTF-8");
+        assertTrue(file, file.contains("\"devName\":\"Pippo\"") && file.contains("\"dev_group\":\"Pets\"")
+                && file.contains("\"head_image_receipt\":\"" + receipt + "\""));
+        ListView lv = list.findViewById(R.id.child_persons_lv);
+        Harness.waitUntil("row", () -> lv.getAdapter().getCount() == 2);
+        assertEquals("Pippo", rowText(lv, 0, R.id.textView1));
+        ImageView img = lv.getAdapter().getView(0, null, lv).findViewById(R.id.img_head);
+        assertTrue(img.getDrawable() instanceof BitmapDrawable);
+        assertNotNull(BitmapUtil.getBitmapFromSdCard("w106"));
+    }
+}
