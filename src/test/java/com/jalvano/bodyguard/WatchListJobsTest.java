@@ -49,6 +49,7 @@ import com.jalvano.bodyguard.utils.BitmapUtil;
 import com.jalvano.bodyguard.utils.SharepreUtils;
 import com.zxing.activity.CaptureActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,7 +57,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,7 +86,12 @@ public class WatchListJobsTest {
     @Before
     public void reset() throws Exception {
         Harness.resetSingletons();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** Background work a test leaves running must not build the next test's fresh singletons (with its context). */
+    @After
+    public void settle() throws InterruptedException {
+        Thread.sleep(500);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -171,6 +176,8 @@ public class WatchListJobsTest {
         Harness.logIn(number, "secret1");
         MainPageActivity main = Harness.next(MainPageActivity.class);
         assertEquals(id, DemoApplication.getInstance().deviceId);
+        Harness.waitUntil("the profile's SIM number", () -> ("39333" + number).equals(DemoApplication.getInstance().curSimNum));
+        assertFalse(DemoApplication.getInstance().isSendBySms);
         return main;
     }
 
@@ -262,8 +269,12 @@ public class WatchListJobsTest {
         assertEquals("22:00:00", server.lastCommand("w101", "sleep_mode").params.get("in_ts"));
         assertEquals("06:00:00", server.lastCommand("w101", "sleep_mode").params.get("out_ts"));
 
-        type(set, R.id.editText1, "Lia");
+        click(set, R.id.textView3);
+        assertEquals(str(R.string.empty_relation), toast());
         type(set, R.id.relation, "mum");
+        click(set, R.id.textView3);
+        assertEquals(str(R.string.watch_name_format_fail), toast());
+        type(set, R.id.editText1, "Lia");
         click(set, R.id.textView3);
         ChooseBGActivity list = Harness.next(ChooseBGActivity.class);
         assertEquals("mum", w.relations.get("39101"));
@@ -398,5 +409,151 @@ public class WatchListJobsTest {
         ImageView img = lv.getAdapter().getView(0, null, lv).findViewById(R.id.img_head);
         assertTrue(img.getDrawable() instanceof BitmapDrawable);
         assertNotNull(BitmapUtil.getBitmapFromSdCard("w106"));
+    }
+
+    private static int rows(String sql, String id) {
+        try (android.database.Cursor c = DBHelper.getInstance(RuntimeEnvironment.getApplication())
+                .rawQuery(sql, new String[]{id})) {
+            return c.getCount();
+        }
+    }
+
+    /** Job 6: watch screen menu, unbind, confirm: the watch and its zones leave the server, the store and the list. */
+    @Test
+    public void unbindRemovesTheWatchEverywhere() throws Exception {
+        MainPageActivity main = watchScreen("107", "w107");
+        new com.jalvano.bodyguard.bean.SafeZone.Builder(main, "w107").id(1).alias("home").radius(200).build().insert();
+        BitmapUtil.saveBitmap(bitmap(0xff0000ff), "w107");
+        menu(main, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.unbind_btn_sure).performClick();
+        Harness.next(ChooseBGActivity.class);
+        AddNewDeviceActivity add = Harness.next(AddNewDeviceActivity.class);
+        assertTrue(add.getIntent().getBooleanExtra("isNoDev", false));
+        assertNull(server.watch("w107").admin);
+        assertTrue(server.watch("w107").relations.isEmpty());
+        assertEquals(0, rows("select * from devices where device_id=?", "w107"));
+        assertEquals(0, rows("select * from safe_zone_table where id_device=?", "w107"));
+        assertNull(BitmapUtil.getBitmapFromSdCard("w107"));
+        assertEquals("", DemoApplication.getInstance().deviceId);
+        assertTrue(main.isFinishing());
+    }
+
+    /** Job 7: watch screen menu, details: versions from info, the QR code drawn from qr_review, and its key. */
+    @Test
+    public void detailsShowVersionsAndTheQrCode() throws Exception {
+        MainPageActivity main = watchScreen("108", "w108");
+        server.watch("w108").qscVer = "Q1.2";
+        server.watch("w108").wifiVer = "W3.4";
+        menu(main, 1);
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView key = d.findViewById(R.id.device_tv_key);
+        Harness.waitUntil("QR code and versions", () -> key.getText().toString().contains("akw108")
+                && ((TextView) d.findViewById(R.id.device_version)).getText().toString().contains("Q1.2/W3.4"));
+        assertTrue(((TextView) d.findViewById(R.id.device_tv_pid)).getText().toString().contains("w108"));
+        assertTrue(((TextView) d.findViewById(R.id.device_tv_sim)).getText().toString().contains("39333108"));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) d.findViewById(R.id.barcode_image)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("QR-w108", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
+        assertEquals("akw108", SharepreUtils.getInstance(main).getAkey("w108"));
+    }
+
+    /** Job 8: power off: through the server (shutdown), or in SMS mode by SMS POWER_OFF:NOW after the confirmation. */
+    @Test
+    public void powerOffByServerOrBySms() throws Exception {
+        MainPageActivity main = watchScreen("109", "w109");
+        menu(main, 0);
+        Harness.waitUntil("shutdown", () -> str(R.string.shutdown_success).equals(toast()));
+        assertEquals("0", server.lastCommand("w109", "shutdown").params.get("up_close"));
+        assertNotNull(server.lastCommand("w109", "shutdown").params.get("ok_until"));
+
+        DemoApplication.getInstance().isSendBySms = true;
+        Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:+39333109"));
+        android.content.pm.ResolveInfo composer = new android.content.pm.ResolveInfo();
+        composer.activityInfo = new android.content.pm.ActivityInfo();
+        composer.activityInfo.packageName = "sms.app";
+        composer.activityInfo.name = "sms.app.Compose";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(sms, composer);
+        menu(main, 0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, started.getAction());
+        assertEquals("smsto:+39333109", started.getDataString());
+        assertEquals("POWER_OFF:NOW", started.getStringExtra("sms_body"));
+        assertEquals(1, server.watch("w109").commands.stream().filter(c -> c.op.equals("shutdown")).count());
+    }
+
+    /** Refusals on the add screen: no key, an unknown code, a picture without a QR code, the SIM dialog cancelled. */
+    @Test
+    public void addRefusesWhatCannotBeBound() throws Exception {
+        AddNewDeviceActivity add = addScreen("110");
+        choose(add, R.id.babyhead_btn_choosephoto);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(add, R.id.et_devid, "w110");
+        click(add, R.id.btn_add);
+        assertEquals(str(R.string.infoError), toast());
+        scan(add, "QR-NOBODY");
+        Harness.waitUntil("illegal watch refused", () -> str(R.string.bindFail).equals(toast()));
+        ShadowToast.reset();
+
+        choose(add, R.id.babyhead_btn_choosedefault);
+        ShadowActivity.IntentForResult req = started(add);
+        AddBodyguardByAlbumsActivity albums = Robolectric.buildActivity(AddBodyguardByAlbumsActivity.class, req.intent).setup().get();
+        answer(albums, started(albums), Activity.RESULT_OK, new Intent().setData(picked("noqr", bitmap(0xff808080))));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(albums).getResultCode());
+        assertEquals(str(R.string.qrError), toast());
+
+        server.addWatch("w110", "QR-110", "ak110", null);
+        scan(add, "QR-110");
+        Harness.waitUntil("SIM number dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.rl_nag) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_nag).performClick();
+        assertEquals(str(R.string.bindFail), toast());
+        assertNull(server.watch("w110").sim);
+        assertNull(server.watch("w110").admin);
+    }
+
+    /** A bind the watch must confirm (state 1): the app polls the list until the watch is there. */
+    @Test
+    public void pendingBindIsPolledUntilTheWatchConfirms() throws Exception {
+        AddNewDeviceActivity add = addScreen("111");
+        server.addWatch("w111", "QR-111", "ak111", "393331110").bindNeedsConfirm = true;
+        scan(add, "QR-111");
+        Harness.waitUntil("bind asked", () -> "39111".equals(server.watch("w111").pendingAdmin));
+        assertTrue(server.confirmBind("w111"));
+        Harness.waitUntil("a poll of the list finds it", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return "w111".equals(DemoApplication.getInstance().deviceId);
+        });
+        assertEquals("393331110", Harness.next(SetGroupAndUserActivity.class).getIntent().getStringExtra("simcode"));
+    }
+
+    /** A follower: following again is refused (state 8); unfollow removes only this user. */
+    @Test
+    public void followerCannotFollowAgainAndUnfollows() throws Exception {
+        server.addAccount("39112", "secret1");
+        server.addWatch("w112", "QR-112", "ak112", "393331120");
+        server.setOwner("w112", "39999", "mum");
+        server.addFollower("w112", "39112", "uncle");
+        ChooseBGActivity list = Harness.logIn("112", "secret1");
+        MainPageActivity main = Harness.next(MainPageActivity.class);
+        click(list, R.id.title_more);
+        ListView lv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView1);
+        lv.performItemClick(null, 0, 0);
+        AddNewDeviceActivity add = Harness.next(AddNewDeviceActivity.class);
+        scan(add, "QR-112");
+        Harness.waitUntil("follow offer", () -> ShadowDialog.getLatestDialog().findViewById(R.id.rl_pos) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_pos).performClick();
+        Harness.waitUntil("already following", () -> str(R.string.hasFollow).equals(toast()));
+
+        menu(main, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.unbind_btn_sure).performClick();
+        Harness.next(ChooseBGActivity.class);
+        Harness.next(AddNewDeviceActivity.class);
+        assertEquals("39999", server.watch("w112").admin);
+        assertFalse(server.watch("w112").relations.containsKey("39112"));
+        assertEquals(0, rows("select * from devices where device_id=?", "w112"));
     }
 }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.zendatro.API.CSSResult;
+import com.jalvano.bodyguard.base.DemoApplication;
 import com.jalvano.bodyguard.utils.HttpUtils;
 import com.jalvano.bodyguard.utils.SharepreUtils;
 
@@ -13,7 +14,8 @@ import org.json.JSONObject;
 
 /**
  * Fetches profiles for a comma-separated list of device ids. For each id it stores the SMS-sending
- * flag and the SIM number in preferences.
+ * flag and the SIM number in preferences, and hands them on to the application when it is the
+ * current device (its screen may have opened before this reply).
  */
 public class DownLoadDeviceProfileAsyncTask extends AsyncTask<String, String, CSSResult<Integer, String>> {
     private Activity context;
@@ -65,6 +67,9 @@ public class DownLoadDeviceProfileAsyncTask extends AsyncTask<String, String, CS
                     // The SIM number is stored even when tel is absent, in which case it is stored
                     // as an empty string.
                     SharepreUtils.getInstance(context).setDeviceSimCode(pid, tel);
+                    if (pid.equals(DemoApplication.getInstance().deviceId)) {
+                        DemoApplication.getInstance().initInfo(pid);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
