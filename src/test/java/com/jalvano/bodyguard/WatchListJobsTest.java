@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -91,7 +90,7 @@ public class WatchListJobsTest {
     /** Background work a test leaves running must not build the next test's fresh singletons (with its context). */
     @After
     public void settle() throws InterruptedException {
-        Thread.sleep(500);
+        Thread.sleep(1000);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -181,12 +180,17 @@ public class WatchListJobsTest {
         return main;
     }
 
-    /** The watch screen's menu (title_more), then the item at this position. */
-    private static void menu(MainPageActivity main, int position) {
-        click(main, R.id.title_more);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView lv = pop.getContentView().findViewById(R.id.listView1);
-        lv.performItemClick(lv.getChildAt(position), position, position);
+    /** The title bar's "more" (title_more) on the watch list or a watch's screen, then the menu item at this position. */
+    private static void menu(Activity a, int position) {
+        click(a, R.id.title_more);
+        ListView lv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView1);
+        lv.performItemClick(null, position, position);
+    }
+
+    /** The watch list's menu, first item: the add screen. */
+    private static AddNewDeviceActivity addFromMenu() throws Exception {
+        menu(DemoApplication.getInstance().activities.get(0), 0);
+        return Harness.next(AddNewDeviceActivity.class);
     }
 
     private static ArrayList<DeviceInfo> localWatches() {
@@ -310,10 +314,11 @@ public class WatchListJobsTest {
         assertEquals("39102", server.watch("w102").admin);
     }
 
-    /** Job 2 by id and key, the watch not in the IoT list: the SIM number dialog, patch_tid, then the bind. */
+    /** Job 2 from the list's menu, by id and key, the watch not in the IoT list: the SIM dialog, patch_tid, the bind. */
     @Test
     public void idAndKeyOfAWatchWithoutSimAsksItsNumber() throws Exception {
-        AddNewDeviceActivity add = addScreen("103");
+        watchScreen("103", "w103a");
+        AddNewDeviceActivity add = addFromMenu();
         server.addWatch("w103", "QR-103", "ak103", null);
         choose(add, R.id.babyhead_btn_choosephoto);
         shadowOf(Looper.getMainLooper()).idle();
@@ -332,6 +337,7 @@ public class WatchListJobsTest {
         assertEquals("39103", w.admin);
         assertEquals("393334445566", set.getIntent().getStringExtra("simcode"));
         assertNull(set.getIntent().getStringExtra("qrcode"));
+        assertNull(new Devices.Builder(set).devId("w103a").build().queryDeviceInfo().simCode);
     }
 
     /** Job 3: the watch has an owner; follow_req, the owner's code, then the relation (alias). */
@@ -407,7 +413,7 @@ public class WatchListJobsTest {
         Harness.waitUntil("row", () -> lv.getAdapter().getCount() == 2);
         assertEquals("Pippo", rowText(lv, 0, R.id.textView1));
         ImageView img = lv.getAdapter().getView(0, null, lv).findViewById(R.id.img_head);
-        assertTrue(img.getDrawable() instanceof BitmapDrawable);
+        assertEquals(40, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth()); // the cropped picture, not the 48 px default
         assertNotNull(BitmapUtil.getBitmapFromSdCard("w106"));
     }
 
@@ -537,12 +543,9 @@ public class WatchListJobsTest {
         server.addWatch("w112", "QR-112", "ak112", "393331120");
         server.setOwner("w112", "39999", "mum");
         server.addFollower("w112", "39112", "uncle");
-        ChooseBGActivity list = Harness.logIn("112", "secret1");
+        Harness.logIn("112", "secret1");
         MainPageActivity main = Harness.next(MainPageActivity.class);
-        click(list, R.id.title_more);
-        ListView lv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView1);
-        lv.performItemClick(null, 0, 0);
-        AddNewDeviceActivity add = Harness.next(AddNewDeviceActivity.class);
+        AddNewDeviceActivity add = addFromMenu();
         scan(add, "QR-112");
         Harness.waitUntil("follow offer", () -> ShadowDialog.getLatestDialog().findViewById(R.id.rl_pos) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_pos).performClick();

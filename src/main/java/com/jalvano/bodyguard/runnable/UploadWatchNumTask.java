@@ -67,10 +67,11 @@ public class UploadWatchNumTask extends AsyncTask<String, Void, CSSResult<Intege
 
 
         switch (result.getStatus()) {
-            // On 200, the device is saved locally only when deviceId is non-empty, with the SIM
-            // code taken from "no".
+            // On 200, a watch screen's (handler's) current device is saved locally, when deviceId
+            // is non-empty, with the SIM code taken from "no". A watch being added (listener) is
+            // not the current device; its number goes on to SetGroupAndUserActivity.
             case 200:
-                if (!"".equals(DemoApplication.getInstance().deviceId)) {
+                if (handler != null && !"".equals(DemoApplication.getInstance().deviceId)) {
                     new Devices.Builder(context).devId(DemoApplication.getInstance().deviceId).admin(DemoApplication.getInstance().curUser).simCode(getdict.get("no")).build().saveToDB();
                 }
 
