@@ -280,7 +280,7 @@ public class WatchListJobsTest {
         assertEquals(str(R.string.watch_name_format_fail), toast());
         type(set, R.id.editText1, "Lia");
         click(set, R.id.textView3);
-        ChooseBGActivity list = Harness.next(ChooseBGActivity.class);
+        Harness.next(ChooseBGActivity.class);
         assertEquals("mum", w.relations.get("39101"));
         assertEquals("Lia", w.name);
         String file = new String(w.repos.get("w101"), "UTF-8");
@@ -365,7 +365,7 @@ public class WatchListJobsTest {
         assertEquals("Group", localWatches().get(0).getDevGroup());
         type(alias, R.id.editText, "aunt");
         click(alias, R.id.next);
-        ChooseBGActivity list = Harness.next(ChooseBGActivity.class);
+        Harness.next(ChooseBGActivity.class);
         assertEquals("aunt", server.watch("w104").relations.get("39105"));
     }
 
