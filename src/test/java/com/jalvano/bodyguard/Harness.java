@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.jalvano.bodyguard.db.DBHelper;
 import com.jalvano.bodyguard.runnable.EventHandlingPoolUtils;
 import com.jalvano.bodyguard.utils.HttpUtils;
 import com.jalvano.bodyguard.utils.SharepreUtils;
+import com.zendatro.API.HttpAsyncManager;
 import com.zendatro.account.AccountConfig;
 
 import org.robolectric.Robolectric;
@@ -37,14 +39,24 @@ public final class Harness {
         return CloudServer.start("bodyguard_app", "bodyguard_secret");
     }
 
-    /** The app keeps singletons that hold the context of an earlier test's application: drop them. */
+    /**
+     * The app keeps singletons that hold the context of an earlier test's application: make them anew on this
+     * test's application at once, so that work an earlier test left running finds these and not its own.
+     */
     public static void resetSingletons() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         clear(HttpUtils.class, "httpUtils");
         clear(SharepreUtils.class, "spUtil");
         clear(DBHelper.class, "mInstance");
         clear(DBHelper.class, "mContext");
         clear(AccountConfig.class, "accConfig");
         clear(EventHandlingPoolUtils.class, "imageHandlingUtils");
+        // An earlier test's requests may hang on the preferences of its torn-down application: new threads.
+        clear(HttpAsyncManager.class, "instance");
+        SharepreUtils.getInstance(app);
+        DBHelper.getInstance(app);
+        AccountConfig.getInstance(app);
+        HttpUtils.newInstance(app);
     }
 
     private static void clear(Class<?> c, String name) throws Exception {

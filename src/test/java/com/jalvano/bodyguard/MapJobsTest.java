@@ -417,6 +417,8 @@ public class MapJobsTest {
         watch("8707000007", Watch.Fix.at(45.46, 9.19).range(50));
         watch("8707000008", Watch.Fix.at(41.90, 12.49).from(4).range(800));
         ChooseBGActivity list = logIn("3337000007", "8707000007", "8707000008");
+        ListView rows = list.findViewById(R.id.child_persons_lv);
+        Harness.waitUntil("both watches listed", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
         Harness.waitUntil("track all", () -> list.findViewById(R.id.track_all).getVisibility() == View.VISIBLE);
         click(list, R.id.track_all);
         ShowAllDevLocActivity all = Harness.next(ShowAllDevLocActivity.class);
