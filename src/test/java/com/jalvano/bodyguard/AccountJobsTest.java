@@ -9,19 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.jalvano.bodyguard.activity.AboutActivity;
 import com.jalvano.bodyguard.activity.ChooseBGActivity;
@@ -34,62 +29,19 @@ import com.jalvano.bodyguard.activity.WelcomeActivity;
 import com.jalvano.bodyguard.base.DemoApplication;
 import com.jalvano.bodyguard.dialog.CheckUserPhoneDlgActivity;
 import com.jalvano.bodyguard.dialog.DialogActivity;
-import com.jalvano.bodyguard.runnable.EventHandlingPoolUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ThreadPoolExecutor;
-
-import standin.CloudServer;
 
 /** Issue 3: the account jobs from the app's start against the stand-in cloud server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-
-    private static CloudServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Harness.server();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        Harness.resetSingletons();
-    }
-
-    /** Lets the background work the screens started end, so that none of it runs into the next test. */
-    @After
-    public void settle() throws Exception {
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        int[] quiet = {0};
-        Harness.waitUntil("background work", () -> {
-            boolean idle = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && poolIdle();
-            quiet[0] = idle ? quiet[0] + 1 : 0;
-            return quiet[0] >= 5;
-        });
-    }
-
-    private static boolean poolIdle() throws Exception {
-        Object pool = field(EventHandlingPoolUtils.class, null, "imageHandlingUtils");
-        if (pool == null) {
-            return true;
-        }
-        ((ExecutorService) field(EventHandlingPoolUtils.class, pool, "singleThreadExecutor")).submit(() -> { }).get();
-        return ((ThreadPoolExecutor) field(EventHandlingPoolUtils.class, pool, "cachedThreadPool")).getActiveCount() == 0;
-    }
+public class AccountJobsTest extends Harness {
 
     // ---------------------------------------------------------------- jobs
 
@@ -248,10 +200,7 @@ public class AccountJobsTest {
 
     @Test
     public void apnSettingsOpenTheSmsComposerToTheWatch() throws Exception {
-        ComponentName composer = new ComponentName("sms.app", "sms.app.Compose");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(composer);
-        pm.addIntentFilterForActivity(composer, smsFilter());
+        installHandler(Intent.ACTION_SENDTO, "smsto");
         LoginActivity login = openLogin();
         login.findViewById(R.id.linearLayout_set_apn).performClick();
         idle();
@@ -389,22 +338,6 @@ public class AccountJobsTest {
                 && userPrefs().getBoolean("bind_push_state", false));
     }
 
-    /** Whether the app started a screen of this class (the started screens not yet followed). */
-    private static boolean started(Class<?> c) {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes a second tap only after that). */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     /** The device list's title menu: the popup's item at this position (R.array.chooseMore). */
     private static void chooseMore(ChooseBGActivity list, int position) {
         list.findViewById(R.id.title_more).performClick();
@@ -417,19 +350,6 @@ public class AccountJobsTest {
 
     private static int drawn(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static IntentFilter smsFilter() {
-        IntentFilter f = new IntentFilter(Intent.ACTION_SENDTO);
-        f.addCategory(Intent.CATEGORY_DEFAULT);
-        f.addDataScheme("smsto");
-        return f;
-    }
-
-    private static Object field(Class<?> c, Object o, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private static void setField(Object o, String name, Object value) throws Exception {
@@ -448,18 +368,5 @@ public class AccountJobsTest {
 
     private static SharedPreferences userPrefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("u_pre", 0);
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView_toast)).getText().toString();
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -40,18 +36,13 @@ import com.jalvano.bodyguard.activity.ShowAllDevLocActivity;
 import com.jalvano.bodyguard.db.DBHelper;
 import com.jalvano.bodyguard.utils.GetGeofenceFromDB;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,59 +51,22 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import standin.CloudServer;
 import standin.Watch;
 
 /** The map jobs from the app's start: live map, locate now, SOS, route, sport, all watches, history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MapJobsTest.NamingGeocoder.class, MapJobsTest.PlatformBroadcasts.class})
-public class MapJobsTest {
-
-    private static CloudServer server;
-
-    /** The phone's geocoding service: a point is named after its coordinates. */
-    @Implements(Geocoder.class)
-    public static class NamingGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address a = new Address(Locale.US);
-            a.setAddressLine(0, String.format(Locale.US, "Street at %.2f,%.2f", lat, lng));
-            return Collections.singletonList(a);
-        }
-    }
-
-    /** As on a device, a plain broadcast reaches its receivers with the result code RESULT_OK. */
-    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
-    public static class PlatformBroadcasts extends ShadowContextImpl {
-        @Implementation
-        @Override
-        protected void sendBroadcast(Intent intent) {
-            sendOrderedBroadcast(intent, null, null, null, Activity.RESULT_OK, null, null);
-        }
-    }
-
-    @BeforeClass
-    public static void startServer() {
-        server = Harness.server();
-    }
+@Config(shadows = {Harness.StreetGeocoder.class, Harness.PhoneBroadcasts.class})
+public class MapJobsTest extends Harness {
 
     @Before
-    public void reset() throws Exception {
-        Harness.resetSingletons();
+    public void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    @After
-    public void settle() {
-        // The bindings take no tap until the looper has run once after the last one.
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Watch watch(String id, Watch.Fix... fixes) {
@@ -124,7 +78,7 @@ public class MapJobsTest {
     }
 
     /** From the start: the owner of these watches logs in and comes to the watch list. */
-    private static ChooseBGActivity logIn(String number, String... watches) throws Exception {
+    private static ChooseBGActivity logInOwner(String number, String... watches) throws Exception {
         server.addAccount("39" + number, "secret1");
         for (String w : watches) {
             server.setOwner(w, "39" + number, "Mum");
@@ -134,7 +88,7 @@ public class MapJobsTest {
 
     /** With one watch the list opens its screen, which shows the watch's position and gets its profile. */
     private static MainPageActivity watchScreen(String number, String watch) throws Exception {
-        logIn(number, watch);
+        logInOwner(number, watch);
         MainPageActivity main = Harness.next(MainPageActivity.class);
         Harness.waitUntil("position and profile", () -> text(main, R.id.tv_battery).endsWith("%")
                 && main.getSharedPreferences("u_pre", 0).contains("issendbysms_" + watch));
@@ -155,26 +109,8 @@ public class MapJobsTest {
         return m[0];
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String info(GoogleMap m, int id) {
         return m.getInfoWindowView() == null ? "" : ((TextView) m.getInfoWindowView().findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textView_toast)).getText().toString();
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private static void idleFor(int seconds) {
@@ -267,10 +203,10 @@ public class MapJobsTest {
         assertEquals("55%", text(loc, R.id.tv_battery_level));
         assertEquals(str(R.string.forGps), text(loc, R.id.loc_type));
         assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(t * 1000), text(loc, R.id.time_locfrom));
-        assertEquals("Street at 45.46,9.19", text(loc, R.id.tv_address));
+        assertEquals("Street 45.46 9.19", text(loc, R.id.tv_address));
 
         m.clickMarker(m.getMarkers().get(0));
-        Harness.waitUntil("address on tap", () -> "Street at 45.47,9.20".equals(info(m, R.id.info_address)));
+        Harness.waitUntil("address on tap", () -> "Street 45.47 9.20".equals(info(m, R.id.info_address)));
         assertEquals(str(R.string.forGps), info(m, R.id.info_s_c));
         click(loc, R.id.radio1);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, m.getMapType());
@@ -297,12 +233,7 @@ public class MapJobsTest {
     @Test
     public void locateNowBySmsReportsTheTokenAndDrawsThePushedFix() throws Exception {
         watch("8707000003", Watch.Fix.at(45.46, 9.19)).smsMode = true;
-        ComponentName sms = new ComponentName("org.example.sms", "org.example.sms.Compose");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(sms);
-        IntentFilter smsto = new IntentFilter(Intent.ACTION_SENDTO);
-        smsto.addCategory(Intent.CATEGORY_DEFAULT);
-        smsto.addDataScheme("smsto");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(sms, smsto);
+        installHandler(Intent.ACTION_SENDTO, "smsto");
         MyLocationActivity loc = liveMap(watchScreen("3337000003", "8707000003"));
         GoogleMap m = map(loc, null);
         Harness.waitUntil("marker", () -> m.getMarkers().size() == 1);
@@ -416,7 +347,7 @@ public class MapJobsTest {
     public void allWatchesOnOneMap() throws Exception {
         watch("8707000007", Watch.Fix.at(45.46, 9.19).range(50));
         watch("8707000008", Watch.Fix.at(41.90, 12.49).from(4).range(800));
-        ChooseBGActivity list = logIn("3337000007", "8707000007", "8707000008");
+        ChooseBGActivity list = logInOwner("3337000007", "8707000007", "8707000008");
         ListView rows = list.findViewById(R.id.child_persons_lv);
         Harness.waitUntil("both watches listed", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
         Harness.waitUntil("track all", () -> list.findViewById(R.id.track_all).getVisibility() == View.VISIBLE);
@@ -431,7 +362,7 @@ public class MapJobsTest {
         assertTrue(m.getCircles().stream().anyMatch(c -> c.getRadius() == 50));
 
         m.clickMarker(rome);
-        Harness.waitUntil("address on tap", () -> "Street at 41.90,12.49".equals(info(m, R.id.info_address)));
+        Harness.waitUntil("address on tap", () -> "Street 41.90 12.49".equals(info(m, R.id.info_address)));
         assertTrue(info(m, R.id.info_time).startsWith("8707000008 - "));
         assertEquals(str(R.string.forGsm), info(m, R.id.info_s_c));
     }
@@ -454,7 +385,7 @@ public class MapJobsTest {
         Marker last = m.getMarkers().stream().filter(x -> x.getPosition().equals(new LatLng(45.42, 9.12))).findFirst().get();
         assertEquals(BitmapDescriptorFactory.fromResource(R.drawable.ic_bodyg_unselected).toString(), last.getIcon().toString());
         m.clickMarker(last);
-        Harness.waitUntil("address on tap", () -> "Street at 45.42,9.12".equals(info(m, R.id.info_address)));
+        Harness.waitUntil("address on tap", () -> "Street 45.42 9.12".equals(info(m, R.id.info_address)));
         assertEquals(str(R.string.forGps), info(m, R.id.info_s_c));
 
         pickDay(h, 1);

@@ -17,8 +17,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -46,61 +44,35 @@ import com.jalvano.bodyguard.utils.SharepreUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.CloudServer;
 import standin.Watch;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PushJobsTest.PhoneGeocoder.class)
-public class PushJobsTest {
+@Config(shadows = Harness.StreetGeocoder.class)
+public class PushJobsTest extends Harness {
 
-    /** The phone's geocoding service: an address for every position. */
-    @Implements(Geocoder.class)
-    public static class PhoneGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address a = new Address(Locale.ITALY);
-            a.setAddressLine(0, address(lat, lng));
-            return Collections.singletonList(a);
-        }
-    }
-
-    static String address(double lat, double lng) {
-        return String.format(Locale.US, "Via %.2f %.2f", lat, lng);
-    }
-
-    private static CloudServer server;
     private static int accounts;
     private Application app;
     private String number;
     private String watchId;
     private ChooseBGActivity list;
 
-    @BeforeClass
-    public static void startServer() {
-        server = Harness.server();
-    }
-
     @Before
-    public void reset() throws Exception {
-        Harness.resetSingletons();
+    public void application() {
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -122,15 +94,7 @@ public class PushJobsTest {
 
     /** A push as the push service delivers it. */
     private void push(String op, String tk, String desc) throws Exception {
-        pushRaw(new JSONObject().put("id", watchId).put("cb", "0:" + op + ":" + tk).put("description", desc).toString());
-    }
-
-    private void pushRaw(String payload) {
-        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
-        intent.setPackage(app.getPackageName());
-        intent.putExtra("cn.jpush.android.EXTRA", payload);
-        app.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
+        push(new JSONObject().put("id", watchId).put("cb", "0:" + op + ":" + tk).put("description", desc).toString());
     }
 
     private NotificationManager manager() {
@@ -345,9 +309,9 @@ public class PushJobsTest {
         }
 
         // A voice record: only a finished one (status 0) is told.
-        pushRaw(new JSONObject().put("id", watchId).put("cb", "1:hello_record:0").toString());
+        push(new JSONObject().put("id", watchId).put("cb", "1:hello_record:0").toString());
         assertNull(shadowOf(manager()).getNotification(26));
-        pushRaw(new JSONObject().put("id", watchId).put("cb", "0:hello_record:0").put("description", "New record").toString());
+        push(new JSONObject().put("id", watchId).put("cb", "0:hello_record:0").put("description", "New record").toString());
         Intent[] opens = shadowOf(shadowOf(manager()).getNotification(26).contentIntent).getSavedIntents();
         assertEquals(ChooseBGActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
 
@@ -377,11 +341,11 @@ public class PushJobsTest {
     @Test
     public void pushIsDroppedWhenLoggedOutAndAnUnreadableOneIsShownAsItCame() throws Exception {
         account();
-        pushRaw(new JSONObject().put("id", watchId).put("cb", "0:sos_loc:" + server.reportFix(watchId, Watch.Fix.at(1, 1))).toString());
+        push(new JSONObject().put("id", watchId).put("cb", "0:sos_loc:" + server.reportFix(watchId, Watch.Fix.at(1, 1))).toString());
         assertEquals(0, shadowOf(manager()).size());
         assertTrue(logRows("loc").isEmpty());
 
-        pushRaw("SOS from watch");
+        push("SOS from watch");
         assertEquals("SOS from watch", shadowOf(manager()).getNotification(20).extras.getString(Notification.EXTRA_TEXT));
     }
 

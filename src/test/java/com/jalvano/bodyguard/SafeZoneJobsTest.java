@@ -13,14 +13,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.location.Address;
-import android.location.Geocoder;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
-import android.widget.Toast;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -34,25 +31,19 @@ import com.jalvano.bodyguard.activity.SafeZoneUpdateActivity;
 import com.jalvano.bodyguard.db.DBHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
-import standin.CloudServer;
 import standin.Watch;
 
 /**
@@ -60,31 +51,13 @@ import standin.Watch;
  * view and delete, against the stand-in server, with the map stand-in and a phone geocoder.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SafeZoneJobsTest.StreetGeocoder.class)
-public class SafeZoneJobsTest {
+@Config(shadows = Harness.StreetGeocoder.class)
+public class SafeZoneJobsTest extends Harness {
 
-    private static CloudServer server;
     private static int accounts;
 
-    /** The phone's geocoder: every point has one address line made from its coordinates. */
-    @Implements(Geocoder.class)
-    public static class StreetGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address a = new Address(Locale.getDefault());
-            a.setAddressLine(0, String.format(Locale.US, "Street %.2f %.2f", lat, lng));
-            return Collections.singletonList(a);
-        }
-    }
-
-    @BeforeClass
-    public static void startServer() {
-        server = Harness.server();
-    }
-
     @Before
-    public void reset() throws Exception {
-        Harness.resetSingletons();
+    public void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -174,19 +147,6 @@ public class SafeZoneJobsTest {
         ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         Harness.waitUntil("map", () -> map[0] != null && !map[0].getCircles().isEmpty());
         return map[0];
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView_toast)).getText().toString();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The content of the dialog shown last (the app's own dialogs set their window's content). */
@@ -330,7 +290,7 @@ public class SafeZoneJobsTest {
         longPress(list, 0);
         Harness.waitUntil("deleted", () -> rows(list).size() == 1);
 
-        assertEquals(string(R.string.delSuc), toast());
+        assertEquals(str(R.string.delSuc), toast());
         assertEquals(List.of("School|Via Po 2"), rows(list));
         assertEquals(List.of(2), new ArrayList<Integer>(watch.zones.keySet()));
         assertEquals(List.of("2|School|Via Po 2|500|800|1730|127"), stored());
@@ -349,19 +309,19 @@ public class SafeZoneJobsTest {
         SafeZoneUpdateActivity form = Harness.next(SafeZoneUpdateActivity.class);
 
         form.findViewById(R.id.rl_ok).performClick();
-        assertEquals(string(R.string.errZoneName), toast());
+        assertEquals(str(R.string.errZoneName), toast());
         form.findViewById(R.id.rl_groundname).performClick();
         View d = dialog();
         ((TextView) d.findViewById(R.id.customer_edit)).setText("");
         int toasts = ShadowToast.shownToastCount();
         d.findViewById(R.id.rl_pos).performClick();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals(string(R.string.errZoneName), toast());
+        assertEquals(str(R.string.errZoneName), toast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ((TextView) d.findViewById(R.id.customer_edit)).setText("Home");
         d.findViewById(R.id.rl_pos).performClick();
         form.findViewById(R.id.rl_ok).performClick();
-        assertEquals(string(R.string.existGeofence), toast());
+        assertEquals(str(R.string.existGeofence), toast());
         assertFalse(form.isFinishing());
         assertNull(server.lastCommand(watch.id, "seczone"));
         assertEquals(1, watch.zones.size());
@@ -375,7 +335,7 @@ public class SafeZoneJobsTest {
         }
         SafeZoneListActivity list = openList(five);
         tapRow(list, 5);
-        assertEquals(string(R.string.maxZones), toast());
+        assertEquals(str(R.string.maxZones), toast());
         assertFalse(started(SafeZoneMapShowActivity.class));
 
         longPress(list, 4);
@@ -385,7 +345,7 @@ public class SafeZoneJobsTest {
         map(mapScreen).clickMap(new LatLng(45.01, 9.0));
         Harness.waitUntil("address", () -> text(mapScreen, R.id.add_safe_guard_address).equals("Street 45.01 9.00"));
         mapScreen.findViewById(R.id.rl_set_safe_ground).performClick();
-        assertEquals(string(R.string.existArea), toast());
+        assertEquals(str(R.string.existArea), toast());
         assertFalse(started(SafeZoneUpdateActivity.class));
     }
 
@@ -395,7 +355,7 @@ public class SafeZoneJobsTest {
                 new Object[]{"School", "Via Po 2", 45.2, 9.2, 500});
         watch.zones.remove(2);
         longPress(list, 1);
-        Harness.waitUntil("refused", () -> string(R.string.delFail).equals(toast()));
+        Harness.waitUntil("refused", () -> str(R.string.delFail).equals(toast()));
         assertEquals(2, rows(list).size());
         getInstrumentation().callActivityOnRestart(list);
         Harness.waitUntil("refreshed", () -> rows(list).size() == 1);
@@ -410,7 +370,7 @@ public class SafeZoneJobsTest {
         watch.zones.clear();
         nameZone(form, "Casa");
         form.findViewById(R.id.rl_ok).performClick();
-        Harness.waitUntil("update refused", () -> string(R.string.updateZoneFail).equals(toast()));
+        Harness.waitUntil("update refused", () -> str(R.string.updateZoneFail).equals(toast()));
         assertFalse(form.isFinishing());
         assertEquals(List.of("1|Home|Via Roma 1|300|800|1730|127"), stored());
 
@@ -420,16 +380,6 @@ public class SafeZoneJobsTest {
         backTo(mapScreen, list);
         Harness.waitUntil("emptied", () -> rows(list).isEmpty());
         assertEquals(List.of(), stored());
-    }
-
-    /** Whether a screen of this class was started since the last look. */
-    private static boolean started(Class<?> c) {
-        boolean found = false;
-        android.content.Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            found |= i.getComponent() != null && i.getComponent().getClassName().equals(c.getName());
-        }
-        return found;
     }
 
     private static void longPress(SafeZoneListActivity list, int position) {

@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -49,8 +48,6 @@ import com.jalvano.bodyguard.utils.SharepreUtils;
 import com.zxing.activity.CaptureActivity;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,47 +65,20 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import standin.CloudServer;
 import standin.Watch;
 
 /** Issue 4: the watch list and sync, adding a watch, following one, naming and editing it, unbind, details, power off. */
 @RunWith(RobolectricTestRunner.class)
-public class WatchListJobsTest {
+public class WatchListJobsTest extends Harness {
 
-    private static CloudServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Harness.server();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        Harness.resetSingletons();
-    }
-
-    /** Background work a test leaves running must not build the next test's fresh singletons (with its context). */
+    /** Instead of Harness.settle: background work a test leaves must not build the next test's fresh singletons. */
     @After
+    @Override
     public void settle() throws InterruptedException {
         Thread.sleep(1000);
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView_toast)).getText().toString();
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** A tap; ButterKnife's debouncing drops a tap until the looper has run after the previous one. */
-    private static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-    }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

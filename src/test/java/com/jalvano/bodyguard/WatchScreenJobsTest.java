@@ -6,17 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.jalvano.bodyguard.UI.MyNumberPicker;
 import com.jalvano.bodyguard.activity.ChooseBGActivity;
@@ -38,82 +32,32 @@ import com.jalvano.bodyguard.bean.BabyInteraction;
 import com.jalvano.bodyguard.runnable.EventHandlingPoolUtils;
 import com.jalvano.bodyguard.utils.SharepreUtils;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContextImpl;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import standin.CloudServer;
 import standin.Watch;
 
 /** The watch screen's jobs (issue 5), each from the app's start against the stand-in cloud server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WatchScreenJobsTest.PhoneBroadcasts.class)
-public class WatchScreenJobsTest {
+@Config(shadows = Harness.PhoneBroadcasts.class)
+public class WatchScreenJobsTest extends Harness {
 
     private static final String PWD = "secret1";
-    private static CloudServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = Harness.server();
-    }
-
-    @Before
-    public void reset() throws Exception {
-        Harness.resetSingletons();
-    }
 
     // ------------------------------------------------------------------ helpers
-
-    /** As on a phone, a plain broadcast carries RESULT_OK (the harness's carries 0): the app's "SMS sent". */
-    @Implements(className = ShadowContextImpl.CLASS_NAME)
-    public static class PhoneBroadcasts extends ShadowContextImpl {
-        @RealObject
-        private Context self;
-
-        @Implementation
-        @Override
-        protected void sendBroadcast(Intent intent) {
-            ReflectionHelpers.callInstanceMethod(Shadow.extract(ShadowInstrumentation.getInstrumentation()),
-                    "sendBroadcastWithPermission", ClassParameter.from(Intent.class, intent),
-                    ClassParameter.from(String.class, null), ClassParameter.from(Context.class, self),
-                    ClassParameter.from(int.class, Activity.RESULT_OK));
-        }
-    }
-
-    /** The geocoder finds one address for every position. */
-    @Implements(Geocoder.class)
-    public static class OneAddressGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            Address a = new Address(Locale.ITALY);
-            a.setAddressLine(0, "Via Roma 1, Milano");
-            return Collections.singletonList(a);
-        }
-    }
 
     private static Watch addWatch(String id, String sim) {
         return server.addWatch(id, "QR" + id, "ak" + id, sim);
@@ -154,20 +98,6 @@ public class WatchScreenJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static String string(int id) {
-        return app().getString(id);
-    }
-
-    /** Another app on the phone handles this action and scheme (the dialer, the SMS composer). */
-    private static void installHandler(String action, String scheme) {
-        ComponentName c = new ComponentName("com.example.phone", "com.example.phone." + scheme);
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(c);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme(scheme);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(c, filter);
-    }
-
     /** The next screen started with this action. */
     private static Intent started(String action) throws Exception {
         Intent[] found = new Intent[1];
@@ -183,27 +113,14 @@ public class WatchScreenJobsTest {
         return found[0];
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView_toast)).getText().toString();
-    }
-
     private static void waitToast(int id) throws Exception {
-        Harness.waitUntil("toast " + string(id), () -> string(id).equals(toast()));
+        Harness.waitUntil("toast " + str(id), () -> str(id).equals(toast()));
     }
 
     /** Presses OK on the latest alert dialog (e.g. "this goes by SMS, send?"). */
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View dialogView(int id) {
@@ -229,7 +146,7 @@ public class WatchScreenJobsTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    @Config(shadows = OneAddressGeocoder.class)
+    @Config(shadows = Harness.StreetGeocoder.class)
     public void dashboardShowsTheWatchAndItsLastPositionAndTheSosCommand() throws Exception {
         addWatch("8605000001", "393400000001");
         long time = 1700000000L;
@@ -241,7 +158,7 @@ public class WatchScreenJobsTest {
         assertEquals("77%", text(page, R.id.tv_battery));
         assertEquals(new SimpleDateFormat("dd-MM HH:mm:ss", Locale.getDefault()).format(time * 1000),
                 text(page, R.id.tv_track_time));
-        Harness.waitUntil("address", () -> "Via Roma 1, Milano".equals(text(page, R.id.tv_address)));
+        Harness.waitUntil("address", () -> "Street 45.46 9.19".equals(text(page, R.id.tv_address)));
         assertTrue(SharepreUtils.getInstance(page).getLastGpsLocJson("8605000001").contains("45.46"));
         assertEquals(View.GONE, page.findViewById(R.id.img_sos).getVisibility());
 
@@ -340,7 +257,7 @@ public class WatchScreenJobsTest {
         pick(sleep.findViewById(R.id.outtime_minute_picker), 1); // "0"
         assertEquals("21:30", text(sleep, R.id.tv_time_begin));
         assertEquals("07:00", text(sleep, R.id.tv_time_end));
-        assertEquals(string(R.string.next_day), text(sleep, R.id.tv_tomorrow));
+        assertEquals(str(R.string.next_day), text(sleep, R.id.tv_tomorrow));
         sleep.findViewById(R.id.sleeping_ok).performClick();
         dialogView(R.id.btn_pos).performClick();
 
@@ -353,7 +270,7 @@ public class WatchScreenJobsTest {
         Method resume = MainPageActivity.class.getDeclaredMethod("onResume"); // back on the dashboard
         resume.setAccessible(true);
         resume.invoke(page);
-        assertEquals("21:30-" + string(R.string.next_day) + "07:00", text(page, R.id.tv_sleeptime));
+        assertEquals("21:30-" + str(R.string.next_day) + "07:00", text(page, R.id.tv_sleeptime));
     }
 
     @Test
@@ -366,7 +283,7 @@ public class WatchScreenJobsTest {
         Harness.waitUntil("members", () -> rv.getAdapter().getItemCount() == 1);
 
         addToWhiteList(members, "Nonno \u263a\ufe0f", "3471234567"); // a character the watch refuses
-        assertEquals(string(R.string.input_ill_char), toast());
+        assertEquals(str(R.string.input_ill_char), toast());
         assertNull(server.lastCommand("8605000007", "cus_wl_multi"));
 
         addToWhiteList(members, "Grandpa", "3471234567");
@@ -407,25 +324,25 @@ public class WatchScreenJobsTest {
         Harness.waitUntil("sent", () -> rows("8605000008").size() == 1);
         Watch.Command c = server.lastCommand("8605000008", "hello_lt");
         assertEquals("Come home", c.params.get("txt"));
-        assertEquals("Come home|" + string(R.string.send_success) + "|" + c.tk, rows("8605000008").get(0));
+        assertEquals("Come home|" + str(R.string.send_success) + "|" + c.tk, rows("8605000008").get(0));
 
         // The watch reports the message read (push cmd_report).
         push("{\"id\":\"8605000008\",\"cb\":\"0:cmd_report:" + c.tk + "\"}");
-        assertEquals("Come home|" + string(R.string.had_read) + "|" + c.tk, rows("8605000008").get(0));
+        assertEquals("Come home|" + str(R.string.had_read) + "|" + c.tk, rows("8605000008").get(0));
         shadowOf(list).populateItems();
-        assertEquals(string(R.string.had_read), text(list.getChildAt(0), R.id.textView3));
+        assertEquals(str(R.string.had_read), text(list.getChildAt(0), R.id.textView3));
 
         // The server refuses the next one; the user resends it once it answers again.
         Thread.sleep(1100); // rows are told apart by their time in seconds
         w.relations.remove("393335008008");
         send(chat, "Dinner");
         Harness.waitUntil("failed", () -> rows("8605000008").size() == 2);
-        assertEquals("Dinner|" + string(R.string.send_failed) + "|null", rows("8605000008").get(1));
+        assertEquals("Dinner|" + str(R.string.send_failed) + "|null", rows("8605000008").get(1));
         shadowOf(list).populateItems();
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.resend).getVisibility());
         w.relations.put("393335008008", "Mum");
         list.getChildAt(1).findViewById(R.id.resend).performClick();
-        Harness.waitUntil("resent", () -> rows("8605000008").get(1).startsWith("Dinner|" + string(R.string.send_success)));
+        Harness.waitUntil("resent", () -> rows("8605000008").get(1).startsWith("Dinner|" + str(R.string.send_success)));
         assertEquals(server.lastCommand("8605000008", "hello_lt").tk, rows("8605000008").get(1).split("\\|")[2]);
 
         // Delete the first message (long press), then clear the rest.
@@ -477,12 +394,12 @@ public class WatchScreenJobsTest {
         MainPageActivity page = openWatch("3335000012", "8605000012");
 
         page.findViewById(R.id.call).performClick();
-        assertEquals(string(R.string.missingWatchNum), toast());
+        assertEquals(str(R.string.missingWatchNum), toast());
         shadowOf(Looper.getMainLooper()).idle(); // the screen takes clicks again
         page.findViewById(R.id.layout_send_sms).performClick();
         OnlySMSActivity chat = Harness.next(OnlySMSActivity.class);
         send(chat, "Hi");
-        assertEquals(string(R.string.missingWatchNum), toast());
+        assertEquals(str(R.string.missingWatchNum), toast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(server.lastCommand("8605000012", "hello_lt"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -498,20 +415,20 @@ public class WatchScreenJobsTest {
         Harness.waitUntil("members", () -> rv.getAdapter().getItemCount() == 1);
 
         addToWhiteList(members, "Nonna", "");
-        assertEquals(string(R.string.empty_name_or_phone), toast());
+        assertEquals(str(R.string.empty_name_or_phone), toast());
         addToWhiteList(members, "Nonna", "3401112222");
         Harness.waitUntil("added", () -> w.whiteList.containsKey("393401112222"));
         addToWhiteList(members, "Zia", "3401112222");
-        assertEquals(string(R.string.phone_number_exists), toast());
+        assertEquals(str(R.string.phone_number_exists), toast());
         addToWhiteList(members, "Nonna", "3409998888");
-        assertEquals(string(R.string.name_repeated), toast());
+        assertEquals(str(R.string.name_repeated), toast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, w.commands.size());
 
         page.findViewById(R.id.layout_send_sms).performClick();
         OnlySMSActivity chat = Harness.next(OnlySMSActivity.class);
         send(chat, "Ciao \u263a\ufe0f");
-        assertEquals(string(R.string.errChar), toast());
+        assertEquals(str(R.string.errChar), toast());
         send(chat, new String(new char[161]).replace('\0', 'a')); // longer than an SMS: ignored
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, w.commands.size());
@@ -549,16 +466,8 @@ public class WatchScreenJobsTest {
         confirm();
         assertEquals("Come home", started(Intent.ACTION_SENDTO).getStringExtra("sms_body"));
         Harness.waitUntil("kept", () -> rows("8605000014").size() == 1);
-        assertEquals("Come home|" + string(R.string.send_success) + "|", rows("8605000014").get(0));
+        assertEquals("Come home|" + str(R.string.send_success) + "|", rows("8605000014").get(0));
         assertNull(server.lastCommand("8605000014", "hello_lt"));
-    }
-
-    private static void push(String json) {
-        Intent i = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
-        i.setPackage(app().getPackageName());
-        i.putExtra("cn.jpush.android.EXTRA", json);
-        app().sendBroadcast(i);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The rows of table_interaction for the watch: text|feedback|token. */
