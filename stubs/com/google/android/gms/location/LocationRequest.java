@@ -22,10 +22,6 @@ public final class LocationRequest {
         return this;
     }
 
-    public long getInterval() {
-        return interval;
-    }
-
     /** The shortest time between fixes that the app can take. */
     public LocationRequest setFastestInterval(long millis) {
         fastestInterval = millis;

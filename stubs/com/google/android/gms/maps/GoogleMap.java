@@ -86,8 +86,6 @@ public final class GoogleMap {
     private View view;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private boolean trafficEnabled;
 
     private InfoWindowAdapter infoWindowAdapter;
     private OnMarkerClickListener onMarkerClickListener;
@@ -232,20 +230,11 @@ public final class GoogleMap {
         return mapType;
     }
 
+    /** Neither the phone's position layer nor traffic is drawn here. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     // ---- listeners ----
@@ -289,11 +278,6 @@ public final class GoogleMap {
     /** Test-facing: the polylines on the map, in the order they were added. */
     public List<Polyline> getPolylines() {
         return new ArrayList<Polyline>(polylines);
-    }
-
-    /** Test-facing: the marker whose info window is open, or null. */
-    public Marker getInfoWindowMarker() {
-        return infoWindowMarker;
     }
 
     /**

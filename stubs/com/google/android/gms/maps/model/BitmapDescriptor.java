@@ -12,11 +12,6 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
-    /** Test-facing: the drawable resource id given to BitmapDescriptorFactory.fromResource. */
-    public int getResourceId() {
-        return resourceId;
-    }
-
     @Override
     public String toString() {
         return "BitmapDescriptor{resourceId=0x" + Integer.toHexString(resourceId) + "}";

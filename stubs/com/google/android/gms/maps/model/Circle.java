@@ -4,16 +4,10 @@ package com.google.android.gms.maps.model;
 public final class Circle {
     private LatLng center;
     private double radius;
-    private final int strokeColor;
-    private final int fillColor;
-    private final float strokeWidth;
 
     public Circle(CircleOptions options) {
         this.center = options.center;
         this.radius = options.radius;
-        this.strokeColor = options.strokeColor;
-        this.fillColor = options.fillColor;
-        this.strokeWidth = options.strokeWidth;
     }
 
     public LatLng getCenter() {
@@ -31,18 +25,6 @@ public final class Circle {
 
     public void setRadius(double radius) {
         this.radius = radius;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 
     @Override

@@ -4,9 +4,6 @@ package com.google.android.gms.maps.model;
 public final class CircleOptions {
     LatLng center;
     double radius;
-    int strokeColor = 0xff000000;
-    int fillColor;
-    float strokeWidth = 10f;
 
     public CircleOptions() {
     }
@@ -22,18 +19,16 @@ public final class CircleOptions {
         return this;
     }
 
+    /** Colours and width are not drawn here. */
     public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public CircleOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 }

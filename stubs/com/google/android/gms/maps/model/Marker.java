@@ -10,8 +10,6 @@ public final class Marker {
     private LatLng position;
     private BitmapDescriptor icon;
     private final String snippet;
-    private final float anchorU;
-    private final float anchorV;
     private final boolean draggable;
 
     public Marker(ShapeOwner owner, MarkerOptions options) {
@@ -19,8 +17,6 @@ public final class Marker {
         this.position = options.position;
         this.icon = options.icon;
         this.snippet = options.snippet;
-        this.anchorU = options.anchorU;
-        this.anchorV = options.anchorV;
         this.draggable = options.draggable;
     }
 
@@ -43,11 +39,6 @@ public final class Marker {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    /** Test-facing: the anchor given by MarkerOptions.anchor, {u, v}. */
-    public float[] getAnchor() {
-        return new float[]{anchorU, anchorV};
     }
 
     public boolean isDraggable() {

@@ -5,8 +5,6 @@ public final class MarkerOptions {
     LatLng position;
     BitmapDescriptor icon;
     String snippet;
-    float anchorU = 0.5f;
-    float anchorV = 1.0f;
     boolean draggable;
 
     public MarkerOptions() {
@@ -27,10 +25,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** Which point of the icon sits on the position, in fractions of its width and height. */
+    /** Which point of the icon sits on the position: nothing is drawn here, so it has no effect. */
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 

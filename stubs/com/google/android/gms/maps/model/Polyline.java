@@ -7,14 +7,10 @@ import java.util.List;
 public final class Polyline {
     private final ShapeOwner owner;
     private List<LatLng> points;
-    private final float width;
-    private final int color;
 
     public Polyline(ShapeOwner owner, PolylineOptions options) {
         this.owner = owner;
         this.points = new ArrayList<LatLng>(options.points);
-        this.width = options.width;
-        this.color = options.color;
     }
 
     /** A copy of the line's points, in drawing order. */
@@ -25,14 +21,6 @@ public final class Polyline {
     /** Replaces every point of the line with a copy of the given ones. */
     public void setPoints(List<LatLng> points) {
         this.points = new ArrayList<LatLng>(points);
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public void remove() {

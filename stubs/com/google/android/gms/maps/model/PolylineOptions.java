@@ -6,8 +6,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<LatLng>();
-    float width = 10f;
-    int color = 0xff000000;
 
     public PolylineOptions() {
     }
@@ -27,13 +25,12 @@ public final class PolylineOptions {
     }
 
     /** In screen pixels. */
+    /** Width and colour are not drawn here. */
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 }
