@@ -294,6 +294,15 @@ public class MapJobsTest extends Harness {
         assertTrue(markerAt(m, 45.46, 9.19));
         assertEquals(View.GONE, loc.findViewById(R.id.qucik_route).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Locate now ends the route; the fix it brings is drawn with its accuracy circle again.
+        click(loc, R.id.imageView1);
+        Harness.waitUntil("command sent", () -> str(R.string.sendInstrSuc).equals(toast()));
+        server.reportFix("8707000005", Watch.Fix.at(45.47, 9.20).range(30).cmd("normal_loc")
+                .token(server.lastCommand("8707000005", "normal_loc").tk));
+        idleFor(31);
+        Harness.waitUntil("circle at the fix", () -> m.getCircles().size() == 1
+                && new LatLng(45.47, 9.20).equals(m.getCircles().get(0).getCenter()));
     }
 
     @Test

@@ -252,11 +252,10 @@ public class WatchScreenJobsTest extends Harness {
         sleep.findViewById(R.id.sleeping_begin).performClick();
         pick(sleep.findViewById(R.id.intime_hour_picker), 21);
         pick(sleep.findViewById(R.id.intime_minute_picker), 0); // "30"
-        sleep.findViewById(R.id.sleeping_end).performClick();
-        pick(sleep.findViewById(R.id.outtime_hour_picker), 7);
-        pick(sleep.findViewById(R.id.outtime_minute_picker), 1); // "0"
+        sleep.findViewById(R.id.sleeping_end).performClick(); // only the minute of the default 06:00
+        pick(sleep.findViewById(R.id.outtime_minute_picker), 0); // "30"
         assertEquals("21:30", text(sleep, R.id.tv_time_begin));
-        assertEquals("07:00", text(sleep, R.id.tv_time_end));
+        assertEquals("06:30", text(sleep, R.id.tv_time_end));
         assertEquals(str(R.string.next_day), text(sleep, R.id.tv_tomorrow));
         sleep.findViewById(R.id.sleeping_ok).performClick();
         dialogView(R.id.btn_pos).performClick();
@@ -264,13 +263,13 @@ public class WatchScreenJobsTest extends Harness {
         Harness.waitUntil("saved and closed", sleep::isFinishing);
         Watch.Command c = server.lastCommand("8605000006", "sleep_mode");
         assertEquals("21:30:00", c.params.get("in_ts"));
-        assertEquals("07:00:00", c.params.get("out_ts"));
-        assertEquals("17100", c.params.get("up_freq")); // half of 9.5 h, in seconds
-        assertEquals("2-21:30-2-07:00-" + c.tk, SharepreUtils.getInstance(page).getSleepTime("8605000006"));
+        assertEquals("06:30:00", c.params.get("out_ts"));
+        assertEquals("16200", c.params.get("up_freq")); // half of 9 h, in seconds
+        assertEquals("2-21:30-2-06:30-" + c.tk, SharepreUtils.getInstance(page).getSleepTime("8605000006"));
         Method resume = MainPageActivity.class.getDeclaredMethod("onResume"); // back on the dashboard
         resume.setAccessible(true);
         resume.invoke(page);
-        assertEquals("21:30-" + str(R.string.next_day) + "07:00", text(page, R.id.tv_sleeptime));
+        assertEquals("21:30-" + str(R.string.next_day) + "06:30", text(page, R.id.tv_sleeptime));
     }
 
     @Test

@@ -1396,11 +1396,12 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
     private void addLoc() {
         if (mMap != null) {
             // clear() removes every marker, circle and polyline. The zones are therefore redrawn,
-            // and the marker references are nulled so the markers are created again.
+            // and the marker and circle references are nulled so they are created again.
             mMap.clear();
             initGeofence();
             gpsMarker = null;
             gsmMarker = null;
+            myCircle = null;
             addGpsMarker(latitude, longitude);
             moveCameraToDevice(false);
 

@@ -42,7 +42,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 	private boolean isSave;
 	private int mode;
 	//睡眠 InTime
-	protected int InHour=22, InMinute, OutHour,OutMinute;
+	protected int InHour=22, InMinute, OutHour=6,OutMinute;
 	private String intime, outtime,sleeptimeDay,currentID;
 	
 	/**
