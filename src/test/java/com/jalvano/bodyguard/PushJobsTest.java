@@ -195,6 +195,14 @@ public class PushJobsTest extends Harness {
         channel = manager().getNotificationChannel(n.getChannelId());
         assertNull(channel.getSound());
         assertTrue(channel.shouldVibrate());
+
+        // An attendance fix has no title of its own: it is told under the app's name, and logged too.
+        tk = server.zoneEvent(watchId, "attend_loc", "Tom checked in", Watch.Fix.at(45.3, 9.2));
+        push("attend_loc", tk, "Tom checked in");
+        n = shadowOf(manager()).getNotification(21);
+        assertEquals(app.getString(R.string.app_name), title(n));
+        assertEquals("Tom checked in", n.extras.getString(Notification.EXTRA_TEXT));
+        Harness.waitUntil("attendance logged", () -> logRows("msg").size() == 3);
     }
 
     @Test

@@ -227,10 +227,11 @@ public class ProcessPushContent {
                 HttpUtils.newInstance(context).newCSSApi();
 
             // The branch is chosen by a substring of the raw payload, but the title comes from an
-            // exact match on operation.
+            // exact match on operation; an operation without a title of its own (attend_loc) is told
+            // under the app's name.
             if (content.contains("low_bat") || content.contains("unk_zone_move")
                     || content.contains("unk_zone_stay") || content.contains("arrive") || content.contains("leave") || content.contains("attend_loc")) {
-                int pMsgTitle = -1;
+                int pMsgTitle = R.string.app_name;
                 LogsInfo logsInfo = new LogsInfo();
                 if (operation.equals("arrive")) {
                     pMsgTitle = R.string.arrive;
