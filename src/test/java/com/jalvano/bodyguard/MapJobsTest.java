@@ -90,7 +90,8 @@ public class MapJobsTest extends Harness {
     private static MainPageActivity watchScreen(String number, String watch) throws Exception {
         logInOwner(number, watch);
         MainPageActivity main = Harness.next(MainPageActivity.class);
-        Harness.waitUntil("position and profile", () -> text(main, R.id.tv_battery).endsWith("%")
+        // The battery label shows "--%" until the first reply, so the address that the reply's lookup sets is waited for.
+        Harness.waitUntil("position and profile", () -> !text(main, R.id.tv_address).isEmpty()
                 && main.getSharedPreferences("u_pre", 0).contains("issendbysms_" + watch));
         return main;
     }
