@@ -169,7 +169,7 @@ public class CSSApi implements InsideOfTcpListener {
             if (!needUserName && (TextUtils.isEmpty(soc_cid) || TextUtils.isEmpty(soc_uid))) {
                 return new String[]{"1011", "soc_cid or soc_uid cannot be NULL"};
             }
-            tokenArray = new String[]{};
+            tokenArray = new String[]{"-1", null};
             try {
                 tokenArray = getToken(tryCount);
             } catch (IOException e1) {
@@ -1738,7 +1738,7 @@ public class CSSApi implements InsideOfTcpListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (hostPort.size() != 0) {
+            if (hostPort != null && hostPort.size() != 0) {
                 lastReqTimeSec = System.currentTimeMillis() / 1000;
                 //存储到本地
                 storeDataToLocalSP(context);
