@@ -60,6 +60,8 @@ public class TransmitCmdService {
         this.fileSocketReadyCallback = fileSocketReadyCallback;
         this.tcpInitListener = tcpInitListener;
         this.insideOfTcpListener = insideOfTcpListener;
+        this.fd = fd;
+        this.fdtoken = fdtoken;
 
         cmdSocketLocker = new CommonParam();
     }

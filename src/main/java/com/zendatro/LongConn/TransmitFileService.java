@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
  * 登录 [auth, seq, token, file, 空, 空],
  * [up_begin, seq, devType, deviId, fn, 1|0(共享), usage, src], [up_part, seq, 数据], [up_end, seq],
  * [heart_rr, seq, did, time, indexTag, linkedIndex], [heart_his, seq, did, linkedIndex, eachNum, 1|0],
- * 对讲包 ChatPakg.pack() (流水号在第二个元素; 文本消息的每个字符即一个字节), [chat_his, seq, endindex, subject, days].
+ * 对讲包 ChatPakg.pack() (流水号在第二个元素; 群名和文本消息的每个字符即一个字节), [chat_his, seq, endindex, subject, days].
  * 服务端的结果在本socket上返回 (见 SocketRead), 分片长度不超过服务端 [max_len] 给出的值.
  */
 public class TransmitFileService {
@@ -170,7 +170,7 @@ public class TransmitFileService {
                 List<byte[]> frame = new ArrayList<>();
                 for (int i = 0; i < pack.size(); i++) {
                     String element = pack.get(i);
-                    frame.add(text && i == pack.size() - 1 ? charBytes(element) : SocketWrite.utf8(element));
+                    frame.add(i == 4 || text && i == pack.size() - 1 ? charBytes(element) : SocketWrite.utf8(element));
                 }
                 SocketWrite.writeFrame(fileOut, frame);
             }
@@ -194,7 +194,7 @@ public class TransmitFileService {
     }
 
     /**
-     * 文本消息已是 UTF-16BE 字节, 每个字符一个字节
+     * 群名和文本消息已是 UTF-16BE 字节, 每个字符一个字节
      */
     private static byte[] charBytes(String s) {
         byte[] bytes = new byte[s.length()];

@@ -56,7 +56,7 @@ public class ChatPakg
             msgPakg.add("$-1");
         } else {
             byte[] gpNameunicodes = gpName.getBytes(Charset.forName("UTF-16BE"));
-            String pak_gpNameunicodes = new String(gpNameunicodes);
+            String pak_gpNameunicodes = new String(gpNameunicodes, Charset.forName("ISO-8859-1"));
             msgPakg.add(pak_gpNameunicodes);
             CSSLog.w("ChatPakg", "gpName =" + gpName);
         }

@@ -4,8 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zendatro.API.CSSApi;
+import com.zendatro.JsonObj.Direct_push;
+import com.zendatro.LongConn.interfaces.FileSocketReadyCallback;
+import com.zendatro.LongConn.process.ManageLongConnIp;
+import com.zendatro.infs.OnChatListener;
+import com.zendatro.infs.OnTcpInitListener;
+import com.zendatro.moudles.ChatPakg;
 import com.zendatro.oauth.RsyncUtils;
 import com.zendatro.oauth.TokenIssuer;
 
@@ -15,9 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import standin.CloudServer;
 
@@ -26,6 +43,7 @@ import standin.CloudServer;
 public class SdkRulesTest {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
     private static CloudServer server;
 
     @BeforeClass
@@ -70,6 +88,92 @@ public class SdkRulesTest {
                 .getToken(true, "http://127.0.0.1:" + closedPort + "/gen_tk", null, null, null, null);
         assertEquals("-1", down[0]);
         assertNull(down[1]);
+    }
+
+    @Test
+    public void aLongConnectionResumesItsSavedSessionAndAChatKeepsItsGroupName() throws Exception {
+        server.addAccount("391113334444", "secret3");
+        Context app = RuntimeEnvironment.getApplication();
+        CSSApi api = new CSSApi(app, "bodyguard_app", "bodyguard_secret", "391113334444@vendor.example", "secret3");
+        api.registerLongConnectionCallback(ignoring(FileSocketReadyCallback.class));
+        try (ServerSocket push = new ServerSocket(0)) {
+            Direct_push at = new Direct_push();
+            at.setHost("127.0.0.1");
+            at.setPorts(new ArrayList<>(Collections.singletonList(push.getLocalPort())));
+            ManageLongConnIp.getInstance().initDirect_push(app, at);
+
+            api.initLongConnectionSyn(ignoring(OnTcpInitListener.class));
+            try (Socket first = accept(push)) {
+                readFrame(first);
+                send(first, "st", "7", "fdtk7");
+                Harness.waitUntil("the session is kept", () -> app.getSharedPreferences("linktoptcp", 0).getAll().size() == 3);
+                api.closeLongConnection();
+            }
+            String token = app.getSharedPreferences("oauth", 0).getString("token", null);
+            api.initLongConnectionSyn(ignoring(OnTcpInitListener.class));
+            try (Socket cmd = accept(push)) {
+                assertEquals(Arrays.asList("auth", "1", token, "cmd", "7", "fdtk7"), readFrame(cmd));
+                send(cmd, "ips", "127.0.0.1:" + push.getLocalPort());
+                try (Socket file = accept(push)) {
+                    readFrame(file);
+                    api.sendTcpPak_file(new ChatPakg("dev1", ChatPakg.CHAT_KIND_text, ChatPakg.SEND_has, "家人", "hi",
+                            "391113334444"), ignoring(OnChatListener.class));
+                    assertEquals(new String("家人".getBytes("UTF-16BE"), LATIN1), readFrame(file).get(4));
+                }
+                api.closeLongConnection();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T ignoring(Class<T> listener) {
+        return (T) Proxy.newProxyInstance(listener.getClassLoader(), new Class<?>[]{listener}, (p, m, a) -> null);
+    }
+
+    private static Socket accept(ServerSocket server) throws IOException {
+        Socket s = server.accept();
+        s.setSoTimeout(10000);
+        return s;
+    }
+
+    /** A frame of the long connection: "*n", then each element as "$length" and its bytes, or "$-1". */
+    private static List<String> readFrame(Socket s) throws IOException {
+        InputStream in = s.getInputStream();
+        List<String> frame = new ArrayList<>();
+        for (int n = Integer.parseInt(line(in).substring(1)); n > 0; n--) {
+            int length = Integer.parseInt(line(in).substring(1));
+            byte[] element = length < 0 ? null : new byte[length + 2];
+            for (int off = 0; element != null && off < element.length; off++) {
+                element[off] = (byte) read(in);
+            }
+            frame.add(element == null ? null : new String(element, 0, length, LATIN1));
+        }
+        return frame;
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int c = read(in); c != '\r'; c = read(in)) {
+            sb.append((char) c);
+        }
+        read(in);
+        return sb.toString();
+    }
+
+    private static int read(InputStream in) throws IOException {
+        int c = in.read();
+        if (c < 0) {
+            throw new EOFException();
+        }
+        return c;
+    }
+
+    private static void send(Socket s, String... words) throws IOException {
+        StringBuilder sb = new StringBuilder("*" + words.length + "\r\n");
+        for (String w : words) {
+            sb.append('$').append(w.length()).append("\r\n").append(w).append("\r\n");
+        }
+        s.getOutputStream().write(sb.toString().getBytes(UTF8));
     }
 
     private static TokenIssuer issuer(String user, String pwd, SharedPreferences prefs) {
