@@ -828,10 +828,11 @@ public class CSSApi implements InsideOfTcpListener {
             // 由于参数操作码错误或不完整
             accountResult.set(400, null);
         } else {
-            if (!PAYMENT_HOST.startsWith("http")) {
-                PAYMENT_HOST = "http://" + PAYMENT_HOST;
+            String paymentHost = PAYMENT_HOST;
+            if (!paymentHost.startsWith("http")) {
+                paymentHost = "http://" + paymentHost;
             }
-            final String account = PAYMENT_HOST + "/" + payment;
+            final String account = paymentHost + "/" + payment;
             String[] httpResult = runEngine("GET", account, value);
 
             accountResult.set(Integer.valueOf(httpResult[0]), httpResult[1]);
@@ -852,7 +853,7 @@ public class CSSApi implements InsideOfTcpListener {
         if (!MiscUtil.checkOperation(payment)) {
             result.set(400, null);
         } else {
-            final String url = PAYMENT_HOST + "/" + payment;
+            final String url = (PAYMENT_HOST.startsWith("http") ? "" : "http://") + PAYMENT_HOST + "/" + payment;
             String[] httpResult = runEngine("POST", url, value);
             result.set(Integer.valueOf(httpResult[0]), httpResult[1]);
         }

@@ -91,6 +91,15 @@ public class SdkRulesTest {
     }
 
     @Test
+    public void aPaymentRequestReachesThePaymentHost() {
+        server.addAccount("391114445555", "secret4");
+        CSSApi api = new CSSApi(RuntimeEnvironment.getApplication(), "bodyguard_app", "bodyguard_secret",
+                "391114445555@vendor.example", "secret4");
+        // the stand-in serves no payment operation: a request that reaches it is told 404
+        assertEquals(404, (int) api.generalHttpPost("pay_notify", null).getStatus());
+    }
+
+    @Test
     public void aLongConnectionResumesItsSavedSessionAndAChatKeepsItsGroupName() throws Exception {
         server.addAccount("391113334444", "secret3");
         Context app = RuntimeEnvironment.getApplication();
