@@ -310,8 +310,10 @@ public class CSSApi implements InsideOfTcpListener {
         CSSLog.w("debug", "initLongConnectNew = fdnum =" + fdnum + "   fdToken =" + fdToken);
 
         // 如果传入的 FileSocket 监听为空，则回调错误
-        if (fileSocketReadyCallback == null)
+        if (fileSocketReadyCallback == null) {
             tcpInitListener.OnError(14);
+            return;
+        }
 
         // 链接中回调中
         tcpInitListener.OnWait(112);

@@ -305,8 +305,8 @@ public class TransmitCmdService {
                                 pool.shutdown();
                             }
                             transmitFileService.closeFileSocketConnection();
-                            if (tcpReBuildListener != null)
-                                tcpReBuildListener = null;
+                            if (tcpInitListener != null)
+                                tcpInitListener = null;
                         }
                         closeSocket();
                         return;
@@ -318,8 +318,8 @@ public class TransmitCmdService {
                                 pool.shutdown();
                             }
                             transmitFileService.closeFileSocketConnection();
-                            if (tcpInitListener != null)
-                                tcpInitListener = null;
+                            if (tcpReBuildListener != null)
+                                tcpReBuildListener = null;
                         }
                         closeSocket();
                         return;
