@@ -169,7 +169,7 @@ public class CSSApi implements InsideOfTcpListener {
             if (!needUserName && (TextUtils.isEmpty(soc_cid) || TextUtils.isEmpty(soc_uid))) {
                 return new String[]{"1011", "soc_cid or soc_uid cannot be NULL"};
             }
-            tokenArray = new String[]{};
+            tokenArray = new String[]{"-1", null};
             try {
                 tokenArray = getToken(tryCount);
             } catch (IOException e1) {
@@ -310,8 +310,10 @@ public class CSSApi implements InsideOfTcpListener {
         CSSLog.w("debug", "initLongConnectNew = fdnum =" + fdnum + "   fdToken =" + fdToken);
 
         // 如果传入的 FileSocket 监听为空，则回调错误
-        if (fileSocketReadyCallback == null)
+        if (fileSocketReadyCallback == null) {
             tcpInitListener.OnError(14);
+            return;
+        }
 
         // 链接中回调中
         tcpInitListener.OnWait(112);
@@ -828,10 +830,11 @@ public class CSSApi implements InsideOfTcpListener {
             // 由于参数操作码错误或不完整
             accountResult.set(400, null);
         } else {
-            if (!PAYMENT_HOST.startsWith("http")) {
-                PAYMENT_HOST = "http://" + PAYMENT_HOST;
+            String paymentHost = PAYMENT_HOST;
+            if (!paymentHost.startsWith("http")) {
+                paymentHost = "http://" + paymentHost;
             }
-            final String account = PAYMENT_HOST + "/" + payment;
+            final String account = paymentHost + "/" + payment;
             String[] httpResult = runEngine("GET", account, value);
 
             accountResult.set(Integer.valueOf(httpResult[0]), httpResult[1]);
@@ -852,7 +855,7 @@ public class CSSApi implements InsideOfTcpListener {
         if (!MiscUtil.checkOperation(payment)) {
             result.set(400, null);
         } else {
-            final String url = PAYMENT_HOST + "/" + payment;
+            final String url = (PAYMENT_HOST.startsWith("http") ? "" : "http://") + PAYMENT_HOST + "/" + payment;
             String[] httpResult = runEngine("POST", url, value);
             result.set(Integer.valueOf(httpResult[0]), httpResult[1]);
         }
@@ -1738,7 +1741,7 @@ public class CSSApi implements InsideOfTcpListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (hostPort.size() != 0) {
+            if (hostPort != null && hostPort.size() != 0) {
                 lastReqTimeSec = System.currentTimeMillis() / 1000;
                 //存储到本地
                 storeDataToLocalSP(context);

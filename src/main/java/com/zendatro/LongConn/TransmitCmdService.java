@@ -60,6 +60,8 @@ public class TransmitCmdService {
         this.fileSocketReadyCallback = fileSocketReadyCallback;
         this.tcpInitListener = tcpInitListener;
         this.insideOfTcpListener = insideOfTcpListener;
+        this.fd = fd;
+        this.fdtoken = fdtoken;
 
         cmdSocketLocker = new CommonParam();
     }
@@ -303,8 +305,8 @@ public class TransmitCmdService {
                                 pool.shutdown();
                             }
                             transmitFileService.closeFileSocketConnection();
-                            if (tcpReBuildListener != null)
-                                tcpReBuildListener = null;
+                            if (tcpInitListener != null)
+                                tcpInitListener = null;
                         }
                         closeSocket();
                         return;
@@ -316,8 +318,8 @@ public class TransmitCmdService {
                                 pool.shutdown();
                             }
                             transmitFileService.closeFileSocketConnection();
-                            if (tcpInitListener != null)
-                                tcpInitListener = null;
+                            if (tcpReBuildListener != null)
+                                tcpReBuildListener = null;
                         }
                         closeSocket();
                         return;
