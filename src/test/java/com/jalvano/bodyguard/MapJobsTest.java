@@ -39,8 +39,10 @@ import com.jalvano.bodyguard.utils.GetGeofenceFromDB;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -213,6 +215,37 @@ public class MapJobsTest extends Harness {
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, m.getMapType());
         assertEquals(BitmapDescriptorFactory.fromResource(R.drawable.ic_bodyg_white).toString(),
                 m.getMarkers().get(0).getIcon().toString());
+
+        // Pushed fixes: a GSM fix is marked beside the last GPS one, a GPS fix removes that mark, a later GSM one marks again.
+        locPush("8707000001", server.reportFix("8707000001", Watch.Fix.at(45.48, 9.21).from(4)));
+        Harness.waitUntil("gsm fix", () -> m.getMarkers().size() == 2 && markerAt(m, 45.48, 9.21));
+        locPush("8707000001", server.reportFix("8707000001", Watch.Fix.at(45.49, 9.22)));
+        Harness.waitUntil("gps fix", () -> m.getMarkers().size() == 1 && markerAt(m, 45.49, 9.22));
+        locPush("8707000001", server.reportFix("8707000001", Watch.Fix.at(45.43, 9.16).from(4)));
+        Harness.waitUntil("gsm fix again", () -> m.getMarkers().size() == 2 && markerAt(m, 45.43, 9.16));
+    }
+
+    private static void locPush(String watch, String tk) {
+        push("{\"title\":\"loc\",\"description\":\"here\",\"id\":\"" + watch + "\",\"cb\":\"0:normal_loc:" + tk + "\"}");
+    }
+
+    @Test
+    public void leavingTheLiveMapEndsItsWork() throws Exception {
+        watch("8707000012", Watch.Fix.at(45.46, 9.19));
+        click(watchScreen("3337000012", "8707000012"), R.id.track);
+        ActivityController<MyLocationActivity> screen = Robolectric.buildActivity(MyLocationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        MyLocationActivity loc = screen.get();
+        GoogleMap m = map(loc, null);
+        Harness.waitUntil("marker", () -> m.getMarkers().size() == 1);
+        click(loc, R.id.imageView1);
+        Harness.waitUntil("command sent", () -> str(R.string.sendInstrSuc).equals(toast()));
+
+        screen.pause().stop().destroy();
+        LocationManager phone = (LocationManager) loc.getSystemService(Activity.LOCATION_SERVICE);
+        assertFalse(shadowOf(phone).getLocationUpdateListeners().contains(loc));
+        idleFor(30 + 22 * 4 + 1);
+        assertEquals(str(R.string.sendInstrSuc), toast());
     }
 
     @Test

@@ -881,8 +881,16 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Timer threads outlive the activity, so the poll timer is cancelled here.
+        // Timer threads, location updates and posted runnables outlive the activity, so they are
+        // released here.
         stopGetGpsLocTimer();
+        if (indicatorTimer != null) {
+            indicatorTimer.cancel();
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        mHandler.removeCallbacksAndMessages(null);
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that was never
             // registered, for example when onCreate stopped before initIntentAndView.
@@ -1739,6 +1747,7 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
     private void doGpsLoc(final CSSResult<Integer, String> resul) {
         if (gsmMarker != null) {
             gsmMarker.remove();
+            gsmMarker = null;
         }
 
         if (resul != null) {
