@@ -451,6 +451,9 @@ public class MapJobsTest extends Harness {
         Harness.waitUntil("today is empty", () -> str(R.string.noData).equals(
                 shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString()));
         assertEquals(0, m.getMarkers().size());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idleFor(1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         View tomorrow = pickDay(h, -1);
         if (tomorrow != null) {

@@ -124,12 +124,13 @@ public class HistoryActivity extends BaseFragmentActivity implements GoogleMap.O
                     case -52:
                     case -51:
                         showDialog(getString(R.string.noData)).show();
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        hideDialog();
+                        // Hidden a second later, without holding the main thread, so the notice is seen.
+                        postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideDialog();
+                            }
+                        }, 1000);
                         break;
                     case 55:
                         showDialog(getString(R.string.readingData)).show();
@@ -448,10 +449,10 @@ public class HistoryActivity extends BaseFragmentActivity implements GoogleMap.O
         // marker and opens its info window.
         HolderMap holderMap = mDrawPoint.get(marker);
         if (holderMap != null && !holderMap.isSearch()) {
-            initGeoSearch(marker.getPosition().latitude, marker.getPosition().longitude);
+            initGeoSearch(marker);
         }
-        // The lookup result is written to whichever marker this field holds when the result
-        // arrives.
+        // The lookup result is stored on the tapped marker's point. The window reopened then is
+        // the one of whichever marker this field holds when the result arrives.
         infowindowMarker = marker;
         return false;
     }
@@ -471,7 +472,7 @@ public class HistoryActivity extends BaseFragmentActivity implements GoogleMap.O
                         HistoryActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                initGeoSearch(marker.getPosition().latitude, marker.getPosition().longitude);
+                                initGeoSearch(marker);
                             }
                         });
                     }
@@ -658,10 +659,10 @@ public class HistoryActivity extends BaseFragmentActivity implements GoogleMap.O
 
     }
 
-    private void initGeoSearch(double latitude, double longitude) {
+    private void initGeoSearch(final Marker marker) {
 
-        GetAddrFromGeoCoderAsynsTask task = new GetAddrFromGeoCoderAsynsTask(this, latitude,
-                longitude, new OnResultListener() {
+        GetAddrFromGeoCoderAsynsTask task = new GetAddrFromGeoCoderAsynsTask(this, marker.getPosition().latitude,
+                marker.getPosition().longitude, new OnResultListener() {
 
             @Override
             public void onResult(String result) {
@@ -669,7 +670,7 @@ public class HistoryActivity extends BaseFragmentActivity implements GoogleMap.O
                 // GET_ADDRESS_ERROR is the sentinel for a failed lookup. Only a real address is
                 // stored on the holder.
                 if (!(result.equals(GET_ADDRESS_ERROR))) {
-                    HolderMap holderMap = mDrawPoint.get(infowindowMarker);
+                    HolderMap holderMap = mDrawPoint.get(marker);
                     if (holderMap != null) {
                         holderMap.setSearch(true);
                         holderMap.setAddress(result);
