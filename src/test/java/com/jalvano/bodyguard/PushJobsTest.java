@@ -355,6 +355,10 @@ public class PushJobsTest extends Harness {
 
         push("SOS from watch");
         assertEquals("SOS from watch", shadowOf(manager()).getNotification(20).extras.getString(Notification.EXTRA_TEXT));
+        // A cb without its token is unreadable too.
+        String noToken = new JSONObject().put("id", watchId).put("cb", "0:sos_loc").toString();
+        push(noToken);
+        assertEquals(noToken, shadowOf(manager()).getNotification(20).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test

@@ -32,7 +32,6 @@ import com.jalvano.bodyguard.utils.VoiceUtil;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -204,7 +203,7 @@ public class ProcessPushContent {
                 }
                 Log.e("push", "title:" + title + " des:" + des + " id:" + id + " cb:" + cb + " f:" + f);
                 showNotify(message, cb, tk, des, id, status, operation);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 initNotification(context, "BodyGuard", message, new Intent(), NOTIFY_ID_PUSH_PARSE_FAIL, NOTIFY_ID_PUSH_PARSE_FAIL);
             }
@@ -535,7 +534,7 @@ public class ProcessPushContent {
         }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon((notifyID == 12) ? R.drawable.sos : R.drawable.ic_bodyg_selected)
+                .setSmallIcon((notifyID == NOTIFY_ID_SOS_LOC) ? R.drawable.sos : R.drawable.ic_bodyg_selected)
                 .setContentTitle(title)
                 .setContentText(dec);
 
