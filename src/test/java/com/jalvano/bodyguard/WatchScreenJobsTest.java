@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -167,6 +171,25 @@ public class WatchScreenJobsTest extends Harness {
         page.findViewById(R.id.tv_battery).performClick();
         Harness.waitUntil("sos shown", () -> page.findViewById(R.id.img_sos).getVisibility() == View.VISIBLE);
         assertEquals("60%", text(page, R.id.tv_battery));
+    }
+
+    /** A phone whose geocoding service has no backend: it gives no list at all. */
+    @Implements(Geocoder.class)
+    public static class NoGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = NoGeocoder.class)
+    public void dashboardTellsWhenThePhoneCannotNameThePosition() throws Exception {
+        addWatch("8605000015", "393400000015");
+        server.reportFix("8605000015", Watch.Fix.at(45.46, 9.19));
+        MainPageActivity page = openWatch("3335000015", "8605000015");
+        Harness.waitUntil("no address", () -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && str(R.string.error_location).equals(text(page, R.id.tv_address)));
     }
 
     @Test

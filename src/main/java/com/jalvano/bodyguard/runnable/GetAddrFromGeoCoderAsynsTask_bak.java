@@ -41,9 +41,9 @@ public class GetAddrFromGeoCoderAsynsTask_bak extends AsyncTask<String,Void,Stri
         String addr = "";
         try {
             // Asks for at most one match. Any IOException from the geocoder service becomes the
-            // error text.
+            // error text, as does no match (null or an empty list).
             List<Address> addresses = geocoder.getFromLocation(latitude,longitude,1);
-            if(!addresses.isEmpty()) {
+            if(addresses != null && !addresses.isEmpty()) {
                 Log.e(TAG,"getAddressLine:"+addresses.toString());
                 Address address = addresses.get(0);
                 StringBuffer sb = new StringBuffer();
