@@ -301,7 +301,7 @@ public class JsonUtils {
             }
 
             if (jsonObject.has(TIME_STR)) {
-                int timeStr = jsonObject.optInt(TIME_STR, 0);
+                long timeStr = jsonObject.optLong(TIME_STR, 0);
                 info.put(TIME_STR, timeStr + "");
             }
 
