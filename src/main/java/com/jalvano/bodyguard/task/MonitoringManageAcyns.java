@@ -28,4 +28,15 @@ public class MonitoringManageAcyns extends AsyncTask<String, String, String> {
         return HttpUtils.newInstance(activity).setMonitoring(deviceId,isOpenMonitoring);
     }
 
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        // A null reply from setMonitoring counts as a failure.
+        if (result != null) {
+            listener.onSetSuccess();
+        } else {
+            listener.onSetFail();
+        }
+    }
+
 }
