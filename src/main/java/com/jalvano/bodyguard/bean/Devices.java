@@ -383,12 +383,12 @@ public class Devices {
 	}
 	
 	/**
-	 * The existence check needs device id and current user, but the update matches device id
-	 * alone, so it writes every row with this id.
+	 * Like the existence check, the update matches device id and current user, so another
+	 * account's row for the same device stays as it was.
 	 */
 	public void saveToDB(){
 		if (isHad()){
-			this.update(packDevData(), Devices.DEV_ID+"=?", new String[]{this.dev_id});
+			this.update(packDevData(), Devices.DEV_ID+"=? and "+ADMIN_ACCOUNT+"=?", new String[]{this.dev_id,DemoApplication.getInstance().curUser});
 		}else {
 			this.insert();
 		}
