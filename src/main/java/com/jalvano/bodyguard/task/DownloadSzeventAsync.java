@@ -59,8 +59,10 @@ public class DownloadSzeventAsync extends AsyncTask<String, Void, ArrayList<Logs
                     JSONObject jsonObject = jarray.getJSONObject(i);
                     String cb = jsonObject.optString("cb");
                     String desc = jsonObject.optString("desc");
-                    // cb must have at least three ':'-separated parts. For example, "x:arrive:T1"
-                    // gives the operation arrive and the token T1.
+                    // cb must have at least three ':'-separated parts, else the event is skipped.
+                    // For example, "x:arrive:T1" gives the operation arrive and the token T1.
+                    if (cb.split(":").length < 3)
+                        continue;
                     String operation = cb.split(":")[1];
                     String tk = cb.split(":")[2];
                     if (isPushMsgExist(tk))
