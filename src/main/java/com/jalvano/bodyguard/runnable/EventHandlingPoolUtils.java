@@ -83,9 +83,13 @@ public class EventHandlingPoolUtils {
         mEnventHandleQueue = new LinkedBlockingQueue<>();
         mAudioQueue = new LinkedBlockingQueue<>();
         KEEP_ALIVE_TIME_UNIT = TimeUnit.SECONDS;
-        // LruCache counts each entry as 1 unless sizeOf is overridden, so this limit caps the
-        // number of entries, not kilobytes.
-        mPhotoCache = new LruCache<>(IMAGE_CACHE_SIZE);
+        // sizeOf counts each entry in kilobytes, the unit of this limit.
+        mPhotoCache = new LruCache<String, byte[]>(IMAGE_CACHE_SIZE) {
+            @Override
+            protected int sizeOf(String key, byte[] value) {
+                return value.length / 1024;
+            }
+        };
         //单线程处理任务
         theadPoolExcutor = new ThreadPoolExecutor(1,1,KEEP_ALIVE_TIME, KEEP_ALIVE_TIME_UNIT, mEnventHandleQueue);
     }
