@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
@@ -72,6 +73,7 @@ public class Harness {
 
     @Before
     public void reset() throws Exception {
+        StreetGeocoder.offline = false;
         resetSingletons();
     }
 
@@ -241,8 +243,14 @@ public class Harness {
     /** The phone's geocoding service: every point has one address line made from its coordinates. */
     @Implements(Geocoder.class)
     public static class StreetGeocoder {
+        /** While set, the service can't be reached, as without a network: each lookup fails. */
+        public static volatile boolean offline;
+
         @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
+        protected List<Address> getFromLocation(double lat, double lng, int max) throws IOException {
+            if (offline) {
+                throw new IOException("service not available");
+            }
             Address a = new Address(Locale.US);
             a.setAddressLine(0, address(lat, lng));
             return Collections.singletonList(a);

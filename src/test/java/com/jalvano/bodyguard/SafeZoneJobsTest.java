@@ -11,8 +11,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -22,6 +25,7 @@ import android.widget.TimePicker;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.jalvano.bodyguard.activity.ChooseBGActivity;
 import com.jalvano.bodyguard.activity.MainPageActivity;
 import com.jalvano.bodyguard.activity.SafeZoneDetailActivity;
@@ -192,7 +196,10 @@ public class SafeZoneJobsTest extends Harness {
         assertEquals(new LatLng(45.4, 9.4), map.getMarkers().get(0).getPosition());
         assertEquals(new LatLng(45.4, 9.4), map.getCircles().get(0).getCenter());
         Harness.waitUntil("address", () -> text(mapScreen, R.id.add_safe_guard_address).equals("Street 45.40 9.40"));
-        map.clickMap(new LatLng(45.5, 9.25));
+        map.clickMap(new LatLng(45.3, 9.3));
+        Harness.waitUntil("address", () -> text(mapScreen, R.id.add_safe_guard_address).equals("Street 45.30 9.30"));
+        Marker pin = map.getMarkers().stream().filter(Marker::isDraggable).findFirst().get();
+        map.dragMarker(pin, new LatLng(45.5, 9.25));
         Harness.waitUntil("address", () -> text(mapScreen, R.id.add_safe_guard_address).equals("Street 45.50 9.25"));
         ((SeekBar) mapScreen.findViewById(R.id.seekBar1)).setProgress(200);
         assertEquals(300, map.getCircles().get(0).getRadius(), 0);
@@ -270,6 +277,8 @@ public class SafeZoneJobsTest extends Harness {
     @Test
     public void viewAZone() throws Exception {
         SafeZoneListActivity list = openList(new Object[]{"Home", "Via Roma 1", 45.1, 9.1, 300, 1 + 4 + 64});
+        // The zone is shown without the phone's location permission too.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         tapRow(list, 0);
         SafeZoneMapShowActivity mapScreen = Harness.next(SafeZoneMapShowActivity.class);
         map(mapScreen);
@@ -297,6 +306,28 @@ public class SafeZoneJobsTest extends Harness {
     }
 
     // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void withoutTheWatchPositionANewZoneStartsAtThePhoneAndNeedsAKnownAddress() throws Exception {
+        SafeZoneListActivity list = openList();
+        tapRow(list, 0);
+        SafeZoneMapShowActivity mapScreen = Harness.next(SafeZoneMapShowActivity.class);
+        GoogleMap map = map(mapScreen);
+        Location phone = new Location(LocationManager.GPS_PROVIDER);
+        phone.setLatitude(45.45);
+        phone.setLongitude(9.15);
+        phone.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) mapScreen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(phone);
+        Harness.waitUntil("address", () -> text(mapScreen, R.id.add_safe_guard_address).equals("Street 45.45 9.15"));
+        assertEquals(new LatLng(45.45, 9.15), map.getCircles().get(0).getCenter());
+
+        Harness.StreetGeocoder.offline = true;
+        map.clickMap(new LatLng(45.6, 9.6));
+        Harness.waitUntil("no address", () -> text(mapScreen, R.id.add_safe_guard_address).equals("get address error"));
+        mapScreen.findViewById(R.id.rl_set_safe_ground).performClick();
+        assertEquals(str(R.string.addr_error), toast());
+        assertFalse(started(SafeZoneUpdateActivity.class));
+    }
 
     @Test
     public void aNameAlreadyUsedAndAnEmptyNameAreRefused() throws Exception {

@@ -233,19 +233,18 @@ public class SafeZoneListActivity extends BaseActivity implements AdapterView.On
         @Override
         protected String doInBackground(String... params) {
             int status = 0;
-            // This reuses the shared builder and sets its id to the zone being deleted, so the
-            // builder keeps this id afterwards.
-            HashMap<String, String> dict = builder.id(id).build().packHashMapData(1);
+            // A builder of its own: the shared one is filled on the main thread while a refresh
+            // parses the zones.
+            HashMap<String, String> dict = new SafeZone.Builder(SafeZoneListActivity.this, DemoApplication.getInstance().deviceId).id(id).build().packHashMapData(1);
             CSSResult<Integer, String> result = HttpUtils.newInstance(SafeZoneListActivity.this).setSafeZone(DemoApplication.getInstance().deviceId, dict);
             Log.e("删除数据", dict.toString());
             status = result.getStatus();
             // Only HTTP 200 counts as success; any other status leaves both the server list and
             // the local table as they were.
             if (status == 200) {
-                // The local row is deleted here, on the background thread, by reading dataList at
-                // pos. The list entry is only removed later in onPostExecute, so this lookup still
-                // finds the right zone.
-                deleteFromDatabase(pos);
+                // The local row is deleted here, on the background thread, by the zone's id: a
+                // refresh may have rebuilt dataList since the long press.
+                deleteFromDatabase(id);
                 return "ok";
             }
             return null;
@@ -256,7 +255,13 @@ public class SafeZoneListActivity extends BaseActivity implements AdapterView.On
             super.onPostExecute(s);
 
             if ("ok".equals(s)) {
-                dataList.remove(pos);
+                // Removed by id, as a refresh may have moved the zone away from pos.
+                for (int i = 0; i < dataList.size(); i++) {
+                    if (dataList.get(i).safezone_id == id) {
+                        dataList.remove(i);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
                 ToastUtil.show(SafeZoneListActivity.this, R.string.delSuc);
             } else {
@@ -301,9 +306,9 @@ public class SafeZoneListActivity extends BaseActivity implements AdapterView.On
         }
     }
 
-    private void deleteFromDatabase(int pos) {
+    private void deleteFromDatabase(int safezoneId) {
         String sql = "safezoneId=?";
-        String[] selectSql = new String[]{String.valueOf(dataList.get(pos).safezone_id)};
+        String[] selectSql = new String[]{String.valueOf(safezoneId)};
         builder.build().delete(sql, selectSql);
     }
 

@@ -193,6 +193,11 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
             setSafeClickButton(
                     new OnClickListener() {
                         public void onClick(View v) {
+                            // Only a place whose address the geocoder gave can become a zone.
+                            if (!isAddrGet) {
+                                ToastUtil.show(SafeZoneMapShowActivity.this, getString(R.string.addr_error));
+                                return;
+                            }
                             if (addrList.size() != 0) {
                                 for (int i = 0; i < addrList.size(); ++i) {
                                     if (show_address.getText()
@@ -277,6 +282,8 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
      * Shows a modal dialog that cannot be cancelled until the geocoder answers.
      */
     private void getAddress(LatLng latLng) {
+        // The place's address is unknown until this lookup answers.
+        isAddrGet = false;
         this.progDialog.setMessage(this.getString(R.string.wait));
         this.progDialog.setCancelable(false);
         this.progDialog.show();
@@ -287,8 +294,8 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
                 new OnResultListener() {
                     public void onResult(String result) {
                         progDialog.dismiss();
-                        // isAddrGet becomes true only on a usable result. Nothing here sets it
-                        // back to false.
+                        // isAddrGet becomes true only on a usable result; getAddress cleared it
+                        // when the lookup began.
                         if (result != null && !"get address error".equals(result)) {
                             isAddrGet = true;
                         }
@@ -326,6 +333,10 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
                             setSafeClickButton(
                                     new OnClickListener() {
                                         public void onClick(View v) {
+                                            if (!isAddrGet) {
+                                                ToastUtil.show(SafeZoneMapShowActivity.this, getString(R.string.addr_error));
+                                                return;
+                                            }
                                             // Same duplicate check as ADD mode, but the zone's own
                                             // entry at itemIndex is skipped. This way an unchanged
                                             // address is not flagged.
@@ -418,6 +429,18 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
                         }
                     }
             );
+            // Dropping the dragged position marker moves the zone there, as a tap does.
+            this.mMap.setOnMarkerDragListener(
+                    new GoogleMap.OnMarkerDragListener() {
+                        public void onMarkerDragStart(Marker m) {}
+
+                        public void onMarkerDrag(Marker m) {}
+
+                        public void onMarkerDragEnd(Marker m) {
+                            setPostion(m.getPosition().latitude, m.getPosition().longitude, true);
+                        }
+                    }
+            );
         }
     }
 
@@ -457,6 +480,12 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
         // (lastRaduis is not -1), or if the address differs from a non-empty baseline.
         if (lastRaduis != radius && lastRaduis != -1
                 || address != null && !address.equals(lastAddress) && lastAddress != "") {
+            // A place whose address the geocoder did not give is not uploaded either.
+            if (!isAddrGet) {
+                ToastUtil.show(this, R.string.zoneChgFail);
+                finish();
+                return;
+            }
             for (int i = 0; i < addrList.size(); ++i) {
                 if (show_address.getText().toString().equals(addrList.get(i))
                         && i != itemIndex) {
@@ -619,9 +648,10 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
         id = intent.getIntExtra("id", -1);
         // In EDIT mode setLocal is set, so the first location fix cannot move the marker.
         // isZoneLoc blocks marker clicks from moving it, and the zone's own point is kept for
-        // re-centring the camera.
+        // re-centring the camera. The zone's stored address counts as a known one.
         if (from.equals("EDIT")) {
             setLocal = true;
+            isAddrGet = true;
             isZoneLoc = true;
             zoneLat = lat;
             zoneLng = lng;
@@ -708,8 +738,8 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Everything that needs the map starts in onMapReady. Without a location permission, the
-     * intent is never read and the mode UI is never built.
+     * Everything that needs the map starts in onMapReady. Only the phone's own position on the
+     * map needs a location permission; the zone is shown and edited without one.
      */
     private void setUpMapIfNeeded() {
         if (this.mMap == null) {
@@ -719,18 +749,20 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
                     new OnMapReadyCallback() {
                         public void onMapReady(GoogleMap googleMap) {
                             mMap = googleMap;
-                            if ((mMap != null) && ((
-                                    ActivityCompat.checkSelfPermission(SafeZoneMapShowActivity.this,
+                            if (mMap != null) {
+                                if ((ActivityCompat.checkSelfPermission(SafeZoneMapShowActivity.this,
                                             Manifest.permission.ACCESS_FINE_LOCATION)
                                             == PackageManager.PERMISSION_GRANTED)
                                     || (ActivityCompat
                                     .checkSelfPermission(SafeZoneMapShowActivity.this,
                                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager
-                                    .PERMISSION_GRANTED))) {
-                                mMap.setMyLocationEnabled(true);
+                                    .PERMISSION_GRANTED)) {
+                                    mMap.setMyLocationEnabled(true);
+                                }
                                 mUiSettings = mMap.getUiSettings();
                                 mUiSettings.setZoomControlsEnabled(false);
                                 mMap.setTrafficEnabled(true);
+                                mMap.setInfoWindowAdapter(SafeZoneMapShowActivity.this);
                                 mMap.setOnMarkerClickListener(
                                         new GoogleMap.OnMarkerClickListener() {
                                             public boolean onMarkerClick(Marker marker) {
@@ -773,18 +805,17 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Only the first fix and, in EDIT mode, the second fix do anything. The fix serves only as a
-     * trigger, and its coordinates are not used.
+     * Only the first fix and, in EDIT mode, the second fix do anything.
      */
     public void onLocationChanged(Location location) {
         if (location != null) {
 
             if (!setLocal) {
                 setLocal = true;
-                // In ADD mode without a device position, the first fix centres on the intent's
-                // lat/lng and looks up its address.
+                // In ADD mode without a device position, the first fix centres on the phone's
+                // position and looks up its address.
                 if (devLat == 0 && devLng == 0) {
-                    setPostion(lat, lng, true);
+                    setPostion(location.getLatitude(), location.getLongitude(), true);
                 }
             } else if (isZoneLoc && !isshow) {
                 isshow = true;

@@ -58,8 +58,9 @@ public class SafeZoneUpdateActivity extends BaseActivity implements View.OnClick
     boolean isUpdateData = false;
 
     /**
-     * Order matters: initIntentValue must run before initView, which reads getFrom and the extras
-     * to fill the fields, and the dialog must exist before any click, because setOk shows it.
+     * Order matters: deviceId must be set before initSafeZone, whose builder takes it;
+     * initIntentValue must run before initView, which reads getFrom and the extras to fill the
+     * fields; and the dialog must exist before any click, because setOk shows it.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,8 +68,8 @@ public class SafeZoneUpdateActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.layout_update_safe_ground);
         DemoApplication.getInstance().activities.add(this);
         initTitle();
-        initSafeZone();
         deviceId = DemoApplication.getInstance().deviceId;
+        initSafeZone();
         initIntentValue();
         //上传时Dialog
         dialog = new ProgressDialog(this);
@@ -282,9 +283,10 @@ public class SafeZoneUpdateActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 String str = avail.getSelected();
-                day = ConvertUtil.day2num(str);
-                // An empty selection is refused and the dialog stays open.
+                // An empty selection is refused and the dialog stays open; the days kept are the
+                // ones shown.
                 if (str.trim().length() > 0) {
+                    day = ConvertUtil.day2num(str);
                     StringBuffer sb = new StringBuffer();
                     sb.append(avail.getSelected());
 
