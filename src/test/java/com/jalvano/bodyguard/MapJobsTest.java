@@ -29,10 +29,12 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.jalvano.bodyguard.activity.ChooseBGActivity;
 import com.jalvano.bodyguard.activity.HistoryActivity;
+import com.jalvano.bodyguard.activity.LogsActivity;
 import com.jalvano.bodyguard.activity.MainPageActivity;
 import com.jalvano.bodyguard.activity.MyLocationActivity;
 import com.jalvano.bodyguard.activity.SafeZoneListActivity;
 import com.jalvano.bodyguard.activity.ShowAllDevLocActivity;
+import com.jalvano.bodyguard.activity.ShowLogsMapActivity;
 import com.jalvano.bodyguard.db.DBHelper;
 import com.jalvano.bodyguard.utils.GetGeofenceFromDB;
 
@@ -361,10 +363,13 @@ public class MapJobsTest extends Harness {
         ListView rows = list.findViewById(R.id.child_persons_lv);
         Harness.waitUntil("both watches listed", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
         Harness.waitUntil("track all", () -> list.findViewById(R.id.track_all).getVisibility() == View.VISIBLE);
+        // The watches' addresses can't be looked up when the map opens; a tap looks its watch's up again.
+        StreetGeocoder.offline = true;
         click(list, R.id.track_all);
         ShowAllDevLocActivity all = Harness.next(ShowAllDevLocActivity.class);
         GoogleMap m = map(all, null);
         Harness.waitUntil("two watches", () -> m.getMarkers().size() == 2 && m.getCircles().size() == 2);
+        StreetGeocoder.offline = false;
         assertTrue(markerAt(m, 45.46, 9.19));
         Marker rome = m.getMarkers().stream().filter(x -> x.getPosition().latitude < 42).findFirst().get();
         assertEquals(BitmapDescriptorFactory.fromResource(R.drawable.info_4).toString(), rome.getIcon().toString());
@@ -375,6 +380,29 @@ public class MapJobsTest extends Harness {
         Harness.waitUntil("address on tap", () -> "Street 41.90 12.49".equals(info(m, R.id.info_address)));
         assertTrue(info(m, R.id.info_time).startsWith("8707000008 - "));
         assertEquals(str(R.string.forGsm), info(m, R.id.info_s_c));
+        m.clickMap(new LatLng(0, 0));
+        m.clickMarker(rome);
+        assertEquals("Street 41.90 12.49", info(m, R.id.info_address));
+    }
+
+    @Test
+    public void aLoggedPositionOpensOnItsMapWithoutLocationPermission() throws Exception {
+        watch("8707000012", Watch.Fix.at(45.46, 9.19));
+        MainPageActivity main = watchScreen("3337000012", "8707000012");
+        server.reportFix("8707000012", Watch.Fix.at(45.30, 9.40).cmd("normal_loc").range(40));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(main, R.id.layout_notify_centere);
+        LogsActivity logs = Harness.next(LogsActivity.class);
+        ListView rows = logs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0")
+                .getView().findViewById(R.id.listView);
+        Harness.waitUntil("logged", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        GoogleMap m = map(Harness.next(ShowLogsMapActivity.class), null);
+        Harness.waitUntil("logged position", () -> markerAt(m, 45.30, 9.40));
+        assertEquals(40, m.getCircles().get(0).getRadius(), 0);
+        m.clickMarker(m.getMarkers().get(0));
+        assertEquals("Street 45.30 9.40", info(m, R.id.info_address));
     }
 
     @Test

@@ -135,7 +135,8 @@ public class ShowAllDevLocActivity extends BaseGoogleMapActivity implements
 			// Centres the icon on the position rather than anchoring its bottom edge.
 			markerop.anchor(0.5f, 0.5f);
 
-			markerop.draggable(true);
+			// Not draggable: the info window finds the device by the marker's position.
+			markerop.draggable(false);
 			Marker marker = mMap.addMarker(markerop);
 			markerList.add(marker);
 			int range = info.getRange();
@@ -223,7 +224,7 @@ public class ShowAllDevLocActivity extends BaseGoogleMapActivity implements
 
 	}
 
-	private void showInfoWindow(final Marker marker, GpsLocInfo info,
+	private void showInfoWindow(final Marker marker, final GpsLocInfo info,
 			TextView info_time, TextView info_s_c, TextView info_s_s,
 			final TextView info_address, ImageView s_f) {
 		getString(R.string.loading);
@@ -264,14 +265,15 @@ public class ShowAllDevLocActivity extends BaseGoogleMapActivity implements
 							+ ConvertUtil.convertTimeWithEn(Long.parseLong(time)));
 			if (TextUtils.isEmpty(address) || "get address error".equals(address)) {
 				if (isNoGet) {
-					// The window is re-shown so the map rebuilds it. isNoGet is cleared first, so
-					// that rebuild does not start another lookup.
+					// The window is re-shown so the map rebuilds it. isNoGet is cleared and the
+					// address stored first, so that rebuild shows it and starts no other lookup.
 					new GetAddrFromGeoCoderAsynsTask(this,
 							info.getLatitude(), info.getLongitude(), new OnResultListener() {
 						@Override
 						public void onResult(String result) {
 							Log.e("", "final String s:" + result);
 							isNoGet = false;
+							info.setAddr(result);
 							marker.hideInfoWindow();
 							marker.showInfoWindow();
 							info_address.setText("" + result);

@@ -163,9 +163,8 @@ public class ShowLogsMapActivity extends BaseFragmentActivity implements GoogleA
                             if (mMap != null) {
                                 mUiSettings = mMap.getUiSettings();
 
-                                // All setup below runs only when the map is ready and fine or
-                                // coarse location permission is granted. Without permission, info
-                                // stays null and no marker or circle is added.
+                                // Only the phone's position layer needs fine or coarse location
+                                // permission; the logged point is shown without it.
                                 if (ActivityCompat.checkSelfPermission(ShowLogsMapActivity.this, permission.ACCESS_FINE_LOCATION)
                                         == PackageManager.PERMISSION_GRANTED
                                         || ActivityCompat.checkSelfPermission(ShowLogsMapActivity.this, permission.ACCESS_COARSE_LOCATION)
@@ -173,15 +172,15 @@ public class ShowLogsMapActivity extends BaseFragmentActivity implements GoogleA
                                     mMap.setMyLocationEnabled(false);
                                     mUiSettings.setMyLocationButtonEnabled(false);
                                     mUiSettings.setZoomControlsEnabled(false);
-
-                                    mMap.setInfoWindowAdapter(ShowLogsMapActivity.this);
-                                    initView();
-                                    // info must be loaded before addMarkerAndCircle and before any
-                                    // info window renders, since both read it without a null
-                                    // check.
-                                    initIntent();
-                                    addMarkerAndCircle();
                                 }
+
+                                mMap.setInfoWindowAdapter(ShowLogsMapActivity.this);
+                                initView();
+                                // info must be loaded before addMarkerAndCircle and before any
+                                // info window renders, since both read it without a null
+                                // check.
+                                initIntent();
+                                addMarkerAndCircle();
                             }
                         }
                     });
@@ -311,8 +310,8 @@ public class ShowLogsMapActivity extends BaseFragmentActivity implements GoogleA
             info_time.setText(ConvertUtil.convertTimeWithEn(Long.parseLong(time_tmp)));
             // Because && binds tighter than ||, this reads as (address present and not "get
             // address error") or a lookup has already run. An empty stored address on a first
-            // render starts the geocoder task; later renders show the stored value even if it is
-            // still empty.
+            // render starts the geocoder task; later renders show the stored value, which the
+            // lookup has set.
             if (!TextUtils.isEmpty(address_tmp) && !"get address error".equals(address_tmp) || !isNoGet) {
 
                 info_address.setText("" + address_tmp);
@@ -326,15 +325,15 @@ public class ShowLogsMapActivity extends BaseFragmentActivity implements GoogleA
                                 isNoGet = false;
                                 // Hiding and re-showing the window makes the map call this adapter
                                 // again. That re-inflates the layout, and because isNoGet is now
-                                // false, the lookup is not started again.
+                                // false, the lookup is not started again. The map draws the window
+                                // when it is shown, so the address is set on info before.
+                                info.setAddress(result);
                                 locMarker.hideInfoWindow();
                                 locMarker.showInfoWindow();
                                 info_address.setText("" + result);
                                 // An error result is shown but not persisted. The address is only
-                                // saved and written back through LogsDaoImpl when the lookup
-                                // succeeded.
+                                // written back through LogsDaoImpl when the lookup succeeded.
                                 if (!"get address error".equals(result)) {
-                                    info.setAddress(result);
                                     LogsDaoImpl logsDao = new LogsDaoImpl(ShowLogsMapActivity.this);
                                     logsDao.update(info);
                                 }
