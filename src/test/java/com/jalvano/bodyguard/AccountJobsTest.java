@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -199,26 +200,32 @@ public class AccountJobsTest extends Harness {
     }
 
     @Test
+    @Config(shadows = Harness.PhoneBroadcasts.class)
     public void apnSettingsOpenTheSmsComposerToTheWatch() throws Exception {
         installHandler(Intent.ACTION_SENDTO, "smsto");
         LoginActivity login = openLogin();
         login.findViewById(R.id.linearLayout_set_apn).performClick();
         idle();
         assertEquals(str(R.string.apn_setting), ((TextView) login.findViewById(R.id.title_name)).getText().toString());
-        ((EditText) login.findViewById(R.id.et_watchsimnum)).setText("3201234567");
         ((EditText) login.findViewById(R.id.et_mcc)).setText("222");
         ((EditText) login.findViewById(R.id.et_mnc)).setText("10");
         ((EditText) login.findViewById(R.id.et_apnname)).setText("mobile.net");
         ((EditText) login.findViewById(R.id.et_apnuser)).setText("web");
-        login.findViewById(R.id.send).performClick();
-        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(login, R.id.send); // no watch number yet
+        assertEquals(str(R.string.infoError), toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) login.findViewById(R.id.et_watchsimnum)).setText("3201234567");
+        click(login, R.id.send);
 
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:+393201234567", sms.getDataString());
         assertEquals("APN_CUSTOM:222,10,mobile.net,web,", sms.getStringExtra("sms_body"));
-        // The screen goes back to login on the "sent" broadcast's RESULT_OK, which Android gives a plain
-        // broadcast; Robolectric gives it 0, so that step is not followed here.
+        // The "sent" broadcast takes the screen back to login, once.
+        assertNotNull(login.findViewById(R.id.et_email));
+        assertFalse(login.isFinishing());
+        assertFalse(Harness.started(WelcomeActivity.class));
     }
 
     // ---------------------------------------------------------------- rules and error paths

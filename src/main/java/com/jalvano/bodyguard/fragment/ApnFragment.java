@@ -198,10 +198,12 @@ public class ApnFragment extends BaseFragment {
     @OnClick(R.id.send)
     public void send() {
         // The receiver is registered before the fields are checked, so rejected input also leaves
-        // it registered until onStop().
-        mSMSResultFilter.addAction("action_msm_send");// 1.注册广播，开始监听短信发送结果
-        getActivity().registerReceiver(mSMSReceiver, mSMSResultFilter);
-        isRegisterRecv = true;
+        // it registered until onStop(). A second tap does not register it again.
+        if (!isRegisterRecv) {
+            mSMSResultFilter.addAction("action_msm_send");// 1.注册广播，开始监听短信发送结果
+            getActivity().registerReceiver(mSMSReceiver, mSMSResultFilter);
+            isRegisterRecv = true;
+        }
 
         countryCode = DemoApplication.getInstance().countryCode;
         // The code is prepended without "+", e.g. "86" + "123456" gives "86123456".
@@ -215,7 +217,7 @@ public class ApnFragment extends BaseFragment {
         mnc = et_mnc.getText().toString().trim();
 
         // User and password may be empty. They are then sent as empty fields.
-        if (TextUtils.isEmpty(wat_num) || TextUtils.isEmpty(mcc) || TextUtils.isEmpty(mnc)
+        if (TextUtils.isEmpty(et_watch_num.getText().toString().trim()) || TextUtils.isEmpty(mcc) || TextUtils.isEmpty(mnc)
                 || TextUtils.isEmpty(apn_name)) {// 信息不完整
             ToastUtil.show(getActivity(), R.string.infoError);
         }else {
