@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -255,10 +256,12 @@ public class PushJobsTest extends Harness {
         // Pull to refresh, and a push while the centre is open.
         server.zoneEvent(watchId, "arrive", "Tom arrived home", Watch.Fix.at(45.5, 9.5));
         ListView msgList = msgTab.getView().findViewById(R.id.listView);
+        SwipeRefreshLayout swipe = msgTab.getView().findViewById(R.id.swipeRefreshLayout);
         Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
         pulled.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(msgTab.getView().findViewById(R.id.swipeRefreshLayout))).onRefresh();
-        Harness.waitUntil("pulled", () -> rows(msgTab).size() == 2);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        assertTrue(swipe.isRefreshing()); // while the fetch runs
+        Harness.waitUntil("pulled", () -> rows(msgTab).size() == 2 && !swipe.isRefreshing());
         String tk = server.zoneEvent(watchId, "low_bat", "Battery at 5%", Watch.Fix.at(45.6, 9.6));
         push("low_bat", tk, "Battery at 5%");
         Harness.waitUntil("pushed", () -> rows(msgTab).size() == 3);
@@ -283,6 +286,31 @@ public class PushJobsTest extends Harness {
         assertEquals(40, shown[0].getCircles().get(0).getRadius(), 1e-9);
         shown[0].clickMarker(shown[0].getMarkers().get(0));
         assertEquals(address(45.3, 9.4), ((TextView) shown[0].getInfoWindowView().findViewById(R.id.info_address)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheNotificationCentreBeforeItsEventsArrive() throws Exception {
+        MainPageActivity main = onWatchScreen();
+        server.zoneEvent(watchId, "leave", "Tom left School", Watch.Fix.at(45.1, 9.2));
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.UncaughtExceptionHandler phone = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            synchronized (server) { // the server answers once the user has left
+                main.findViewById(R.id.layout_notify_centere).performClick();
+                ActivityController<LogsActivity> logs = Robolectric.buildActivity(LogsActivity.class,
+                        shadowOf(app).getNextStartedActivity()).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+                logs.get().findViewById(R.id.title_back).performClick();
+                logs.pause().stop().destroy();
+            }
+            Harness.waitUntil("event logged", () -> logRows("msg").size() == 1
+                    && address(45.1, 9.2).equals(logRows("msg").get(0).getAddress()));
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(phone);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     private List<String> broadcasts() {

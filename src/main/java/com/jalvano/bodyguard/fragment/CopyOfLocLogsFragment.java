@@ -74,10 +74,11 @@ public class CopyOfLocLogsFragment extends Fragment implements AdapterView.OnIte
 
 	public void refreshLocLogs(){
 		if (!isRefresh){
-			isRefresh = true;
 			// Local rows are shown at once. A successful download then replaces them through
-			// setData().
+			// setData(), which clears the flag and the spinner that are set here.
 			updateList();
+			isRefresh = true;
+			refreshLayout.setRefreshing(true);
 			new DownloadTimeLineMsgAsync(getActivity(), new OnDownloadTimeLineListener() {
 				@Override
 				public void onDownloadTimeLineSuc(ArrayList<LogsInfo> data) {
@@ -85,10 +86,14 @@ public class CopyOfLocLogsFragment extends Fragment implements AdapterView.OnIte
 				}
 				@Override
 				public void onDownloadTimeLineFail() {
+					isRefresh = false;
+					refreshLayout.setRefreshing(false);
 					ToastUtil.show(getActivity(),R.string.downFail);
 				}
 				@Override
 				public void onNetError() {
+					isRefresh = false;
+					refreshLayout.setRefreshing(false);
 					ToastUtil.show(getActivity(),R.string.netError);
 				}
 			}).execute();
@@ -135,7 +140,7 @@ public class CopyOfLocLogsFragment extends Fragment implements AdapterView.OnIte
 							public void onClick(DialogInterface dialog, int which) {
 								// The row is removed from the list and view first, then deleted
 								// from the database by log id.
-								data.remove(position);
+								data.remove(info);
 								adapter.notifyDataSetChanged();
 								new LogsDaoImpl(getActivity()).delLogsByLogID(info.getLogid());
 							}

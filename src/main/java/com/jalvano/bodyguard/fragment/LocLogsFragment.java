@@ -31,8 +31,8 @@ public class LocLogsFragment extends Fragment implements
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
 	/**
-	 * Set while a load is in progress so a second swipe does not start another one. setData clears
-	 * it.
+	 * Set while a load is in progress so a second swipe does not start another one. setData and a
+	 * failed timeline download clear it, and the swipe spinner with it.
 	 */
 	private boolean isRefresh;
 	private View tvNoLog;
@@ -80,8 +80,9 @@ public class LocLogsFragment extends Fragment implements
 	 */
 	private void getData() {
 		if (!isRefresh) {
-			isRefresh = true;
 			updateList();
+			isRefresh = true;
+			refreshLayout.setRefreshing(true);
 			refreshLocLogs();
 			refreshMsgLogs();
 		}
@@ -114,11 +115,15 @@ public class LocLogsFragment extends Fragment implements
 
 		@Override
 		public void onDownloadTimeLineFail() {
+			isRefresh = false;
+			refreshLayout.setRefreshing(false);
 			ToastUtil.show(getActivity(), R.string.downFail);
 		}
 
 		@Override
 		public void onNetError() {
+			isRefresh = false;
+			refreshLayout.setRefreshing(false);
 			ToastUtil.show(getActivity(), R.string.netError);
 		}
 	};
@@ -169,9 +174,10 @@ public class LocLogsFragment extends Fragment implements
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								// Removes the entry from the list on screen and from the database,
-								// using the log id taken when the item was pressed.
-								data.remove(position);
+								// Removes the entry from the list on screen (if a download has not
+								// replaced the list) and from the database, using the log id taken
+								// when the item was pressed.
+								data.remove(info);
 								adapter.notifyDataSetChanged();
 								new LogsDaoImpl(getActivity()).delLogsByLogID(info.getLogid());
 							}

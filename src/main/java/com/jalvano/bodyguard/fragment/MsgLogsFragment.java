@@ -86,12 +86,14 @@ public class MsgLogsFragment extends Fragment implements AdapterView.OnItemClick
 
     /**
      * Shows the stored rows at once, then starts the server fetch, which reloads from the database
-     * when it finishes.
+     * when it finishes. The flag and the spinner are set after the stored rows are shown, as
+     * setData clears them.
      */
     public void refreshMsgLogs() {
         if (!isRefreshing) {
-            isRefreshing = true;
             updateList();
+            isRefreshing = true;
+            refreshLayout.setRefreshing(true);
             new MyAsyncTask(getActivity()).execute();
         }
     }
@@ -141,8 +143,9 @@ public class MsgLogsFragment extends Fragment implements AdapterView.OnItemClick
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Runs only on confirmation. It removes the row captured at long-press
-                        // time from the list, then from the database by log id.
-                        data.remove(position);
+                        // time from the list (if a reload has not replaced it), then from the
+                        // database by log id.
+                        data.remove(info);
                         adapter.notifyDataSetChanged();
                         LogsDaoImpl logsDao = new LogsDaoImpl(getActivity());
                         logsDao.delLogsByLogID(info.getLogid());
@@ -177,7 +180,7 @@ public class MsgLogsFragment extends Fragment implements AdapterView.OnItemClick
         }
         private boolean isPushMsgExist(String tk) {
             boolean isExist = false;
-            LogsDaoImpl logsDao = new LogsDaoImpl(getActivity());
+            LogsDaoImpl logsDao = new LogsDaoImpl(context);
             isExist = logsDao.isLatLngHad(DemoApplication
                     .getInstance().deviceId, tk);
             return isExist;
@@ -190,7 +193,7 @@ public class MsgLogsFragment extends Fragment implements AdapterView.OnItemClick
             // ignores the result.
             ArrayList<LogsInfo> dataContainer = new ArrayList<LogsInfo>();
             CSSResult<Integer, String> szEvents = HttpUtils
-                    .newInstance(getActivity()).getSZEvents(
+                    .newInstance(context).getSZEvents(
                             DemoApplication.getInstance().deviceId, true);
             // On any status but 200 nothing is processed, and the post-execute reload shows only
             // stored rows.
@@ -228,7 +231,7 @@ public class MsgLogsFragment extends Fragment implements AdapterView.OnItemClick
                         }
                         LogsInfo info = new LogsInfo();
                         if (pMsgTitle != -1) {
-                            info.setTitle(getActivity().getString(pMsgTitle));
+                            info.setTitle(context.getString(pMsgTitle));
                         }
                         info.setType("msg");
                         info.setMessage(desc);
@@ -238,10 +241,10 @@ public class MsgLogsFragment extends Fragment implements AdapterView.OnItemClick
                         // completion reloads the list on the UI thread, because these lookups can
                         // finish after onPostExecute.
                         EventHandlingPoolUtils.newInstance()
-                                .executeCachedThreadPool(new GetGpsLocForTokenRunnable(getActivity(),DemoApplication.getInstance().deviceId, tk, info, new OnThreadPoolTerminatedListener() {
+                                .executeCachedThreadPool(new GetGpsLocForTokenRunnable(context,DemoApplication.getInstance().deviceId, tk, info, new OnThreadPoolTerminatedListener() {
                                     @Override
                                     public void isTerminated() {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        ((Activity) context).runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 setData(getFromDatabase());
