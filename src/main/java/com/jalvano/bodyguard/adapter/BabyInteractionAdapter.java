@@ -68,7 +68,8 @@ public class BabyInteractionAdapter extends BaseAdapter {
 	}
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		View view = null;
+		// A row with a url stays an empty view, as a list row must be a view.
+		View view = new View(activity);
 		final int tempPosition = position;
 		//有url的代表报警信息,不显示
 			if (message.get(tempPosition).getUrl() == null) {

@@ -119,8 +119,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
     }
 
     private void showHeadIcon(ImageView ivHeadImg, String account, String relation) {
-        // The avatar file is imagePath plus the bare number. A missing or undecodable file leaves
-        // the image view unchanged.
+        // The avatar file is imagePath plus the bare number. A missing or undecodable file shows
+        // the layout's default picture, not the one of the contact this row showed before.
+        ivHeadImg.setImageResource(R.drawable.ic_bodyg_selected);
         String path = ConstantParams.imagePath + MiscUtil.getNumber(account);
         File file = new File(path);//新建一个文件对象
         if (file.exists()) {

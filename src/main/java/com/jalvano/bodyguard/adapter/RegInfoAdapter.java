@@ -53,21 +53,21 @@ public class RegInfoAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		pos = position;
-		// Every bind inflates a new, empty field, while hashMap still holds the last text typed at
-		// that position.
+		// Every bind inflates a new field, which is given the last text typed at that position.
 		View view = activity.getLayoutInflater().inflate(R.layout.reg_list_item, null);
 		TextView tvtype = (TextView) view.findViewById(R.id.textView1);
 		EditText edtext = (EditText) view.findViewById(R.id.editText1);
 		// Input types are fixed by position, with row 0 as email and row 1 as URI, so reglist must
 		// keep that order.
 		if (position == 0) {
-			edtext.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+			edtext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
 		}else if(position==1){
-			edtext.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+			edtext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
 		}
 		RegInfo regInfo = reglist.get(position);
 		tvtype.setText(regInfo.type);
 		edtext.setHint(regInfo.ethint);
+		edtext.setText(hashMap.get(position));
 		edtext.addTextChangedListener(new TextWatcher() {
 
 			@Override

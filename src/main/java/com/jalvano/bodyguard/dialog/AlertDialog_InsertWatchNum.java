@@ -247,9 +247,9 @@ public class AlertDialog_InsertWatchNum {
             }
 
             //国家码+手机号码
-            dict.put("no", countryCode + etWatchNum.getText().toString());
-            // The "no" value joins the code and the untrimmed input with no plus sign, e.g. "39"
-            // and "3331234567" give "393331234567".
+            dict.put("no", countryCode + etWatchNum.getText().toString().trim());
+            // The "no" value joins the code and the trimmed input with no plus sign, e.g. "39"
+            // and " 3331234567" give "393331234567".
             return dict;
         }
 

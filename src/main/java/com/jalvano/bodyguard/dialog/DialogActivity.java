@@ -82,11 +82,12 @@ public class DialogActivity extends BaseActivity implements
 		super.onPause();
 		Log.e("dialog", "onPause");
 		// Any pause without a button click sends isok=false, e.g. back pressed or another activity
-		// on top. That broadcast carries no "type", so receivers read null for it. Each further
-		// pause without a click sends another one.
+		// on top. It carries the same "type" as a click's. Each further pause without a click
+		// sends another one.
 		if (!isclick) {
 			Intent intent = new Intent(DIALOG_ACTION);
 			intent.putExtra("isok", false);
+			intent.putExtra("type", type);
 			sendBroadcast(intent);
 		}
 	}

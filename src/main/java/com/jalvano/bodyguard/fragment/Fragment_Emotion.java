@@ -37,7 +37,9 @@ public class Fragment_Emotion extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		inflater1 = inflater;
-		initEmoj();
+		// The lists outlive the view, so they are filled once.
+		if (emoj.isEmpty())
+			initEmoj();
 		View view = inflater.inflate(R.layout.fragment_emotion, null);
 		GridView mGridView = (GridView) view.findViewById(R.id.gridView1);
 		mMyAdapter = new MyGridViewAdapter();

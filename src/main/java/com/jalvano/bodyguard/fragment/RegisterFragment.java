@@ -231,6 +231,8 @@ public class RegisterFragment extends BaseFragment implements
         // Saved for onAccountResultFail. Code and phone are joined without "+", so code "44" and
         // phone "7700" give "447700", passed as both the first and second argument.
         this.userPhone = userPhone;
+        // Each attempt has its own single retry.
+        isRetry = false;
         accountInlet.checkIsRegister(DemoApplication.getInstance().countryCode + userPhone,
                 DemoApplication.getInstance().countryCode + userPhone, userPwd);
 
