@@ -195,7 +195,7 @@ public class ForgetPwdActivity extends BaseActivity  implements
             }
         };
         IntentFilter filter = new IntentFilter("com.jalvano.bodyguard.dialogactivity");
-        registerReceiver(notifyDialogReceiver, filter);
+        registerReceiver(notifyDialogReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     private void inittitleBar() {

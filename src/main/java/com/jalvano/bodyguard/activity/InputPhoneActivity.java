@@ -190,7 +190,7 @@ public class InputPhoneActivity extends BaseActivity {
             }
         };
         IntentFilter filter = new IntentFilter("com.jalvano.bodyguard.dialogactivity");
-        registerReceiver(notifyDialogReceiver, filter);
+        registerReceiver(notifyDialogReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     @Override

@@ -802,12 +802,12 @@ public class MainPageActivity extends BaseActivity implements DeviceInfoPopWinIt
         filter.addAction("com.jalvano.bodyguard.new_sim_loc");
         filter.addAction("com.jalvano.bodyguard.sos_record");
         filter.addAction("com.jalvano.bodyguard.cancel_sos_loc");
-        // From API 33 the not-exported flag is passed, so only broadcasts from this app reach the
-        // receiver.
+        // Only broadcasts from this app reach the receiver: from API 33 by the not-exported flag,
+        // below it by the signature permission that only this app holds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

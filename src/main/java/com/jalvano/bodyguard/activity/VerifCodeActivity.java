@@ -289,7 +289,7 @@ public class VerifCodeActivity extends BaseActivity implements
 		};
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.jalvano.bodyguard.dialogactivity");
-		registerReceiver(notifyDialogReceiver, filter);
+		registerReceiver(notifyDialogReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 	}
 
 	@Override
