@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +66,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.Watch;
 
@@ -367,6 +370,14 @@ public class WatchListJobsTest extends Harness {
             os.write(png(bitmap(0xffff0000)));
         }
         answer(edit, crop, Activity.RESULT_OK, new Intent());
+        // a picture from the document picker (code 4) whose file is known goes to the crop as a content URI
+        Uri doc = Uri.parse("content://com.android.providers.media.documents/document/image%3A106");
+        RoboCursor data = new RoboCursor();
+        data.setColumnNames(Arrays.asList("_data"));
+        data.setResults(new Object[][]{{new File(Environment.getExternalStorageDirectory(), "doc106.jpg").getPath()}});
+        shadowOf(edit.getContentResolver()).setCursor(doc, data);
+        shadowOf(edit).callOnActivityResult(4, Activity.RESULT_OK, new Intent().setData(doc));
+        assertEquals("content", started(edit).intent.getData().getScheme());
         click(edit, R.id.textView3);
 
         ChooseBGActivity list = Harness.next(ChooseBGActivity.class);

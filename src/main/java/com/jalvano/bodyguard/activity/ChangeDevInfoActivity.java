@@ -400,7 +400,11 @@ public class ChangeDevInfoActivity extends BaseActivity {
         final String thePath = PathUtils.getPath(this, uri);
         // If no file path can be resolved, the original URI is passed to the crop as is.
         if (thePath != null) {
-          uri = Uri.fromFile(new File(thePath));
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(thePath));
+          } else {
+            uri = Uri.fromFile(new File(thePath));
+          }
         }
         Log.e("", "uri=" + uri + "   outPutUri=" + outPutUri);
         startPhotoZoom(uri, outPutUri);
