@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -336,6 +338,10 @@ public class WatchListJobsTest extends Harness {
         click(verify, R.id.button1);
         SetAliasActivity alias = Harness.next(SetAliasActivity.class);
         assertEquals("Group", localWatches().get(0).getDevGroup());
+        type(alias, R.id.editText, "more than fifteen"); // as the Next button, the keyboard's GO submits no such alias
+        Dialog shown = ShadowDialog.getLatestDialog();
+        ((EditText) alias.findViewById(R.id.editText)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertSame(shown, ShadowDialog.getLatestDialog()); // no upload dialog
         type(alias, R.id.editText, "aunt");
         click(alias, R.id.next);
         Harness.next(ChooseBGActivity.class);

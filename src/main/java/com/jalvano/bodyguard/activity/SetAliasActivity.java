@@ -78,8 +78,10 @@ public class SetAliasActivity extends BaseActivity {
         mEtRelation.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The GO key hides the keyboard and calls next() directly.
-                if (actionId == EditorInfo.IME_ACTION_GO) {
+                // The GO key hides the keyboard and calls next() directly, under the Next
+                // button's rule: only 1 to 15 characters are submitted.
+                int length = v.getText().length();
+                if (actionId == EditorInfo.IME_ACTION_GO && length > 0 && length <= 15) {
                     // to hide keyboard
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
