@@ -1,5 +1,6 @@
 package com.jalvano.bodyguard;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -521,6 +523,27 @@ public class WatchListJobsTest extends Harness {
             return "w111".equals(DemoApplication.getInstance().deviceId);
         });
         assertEquals("393331110", Harness.next(SetGroupAndUserActivity.class).getIntent().getStringExtra("simcode"));
+    }
+
+    /** A volume key leaves the add screen alone; back leaves it, and a pending bind is then polled no more. */
+    @Test
+    public void pendingBindIsNotPolledOnceTheUserLeaves() throws Exception {
+        AddNewDeviceActivity add = addScreen("113");
+        server.addWatch("w113", "QR-113", "ak113", "393331130").bindNeedsConfirm = true;
+        scan(add, "QR-113");
+        Harness.waitUntil("bind asked", () -> "39113".equals(server.watch("w113").pendingAdmin));
+        add.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(add.isFinishing());
+        add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(add.isFinishing());
+        getInstrumentation().callActivityOnDestroy(add);
+        assertTrue(server.confirmBind("w113"));
+        for (int s = 0; s < 40; s++) { // past the first two polls, with time for their checks
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        assertFalse(Harness.started(SetGroupAndUserActivity.class));
+        assertFalse("w113".equals(DemoApplication.getInstance().deviceId));
     }
 
     /** A follower: following again is refused (state 8); unfollow removes only this user. */

@@ -433,12 +433,12 @@ public class AddNewDeviceActivity extends BaseFragmentActivity implements OnAddD
 						// State 1 means the binding is still pending, so the device list is polled
 						// instead. The first check runs after 10 * 20 * 100 = 20000 ms, then one
 						// runs every 10 s, up to MAX_REBIND_COUNT (12) checks. Polling stops early
-						// once isBind is set, and the last check runs about 20 + 11 * 10 = 130 s
-						// after this point.
+						// once isBind is set or the screen is destroyed, and the last check runs
+						// about 20 + 11 * 10 = 130 s after this point.
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								if (reBindIndex != MAX_REBIND_COUNT && !isBind) {
+								if (reBindIndex != MAX_REBIND_COUNT && !isBind && !isExit) {
 									reBindIndex++;
 									EventHandlingPoolUtils.newInstance().execute(runnableCheckDevice);
 									handler.postDelayed(this, 10 * 1000);// 每隔10s
@@ -505,6 +505,10 @@ public class AddNewDeviceActivity extends BaseFragmentActivity implements OnAddD
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// A check that ends after the screen is destroyed opens nothing.
+					if (isExit) {
+						return;
+					}
 					// Success means the device list response text contains deviceid as a
 					// substring; deviceid comes from the bind response parsed in bindDevice.
 					if (deviceList != null && deviceList.getResp() != null && deviceList.getResp().contains(deviceid)) {
@@ -631,9 +635,12 @@ public class AddNewDeviceActivity extends BaseFragmentActivity implements OnAddD
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = false;
-		// While a fragment is shown, any key removes it and the event is consumed; otherwise the
-		// activity finishes and the key goes to the superclass.
-		if (fragment != null) {
+		// Keys other than back go to the superclass. On back, while a fragment is shown, it is
+		// removed and the event is consumed; otherwise the activity finishes and the key goes to
+		// the superclass.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			flag = super.onKeyDown(keyCode, event);
+		} else if (fragment != null) {
 			// 如果是第二步 则跳回第一步的手表号界面
 			removeContent();
 			flag = true;
