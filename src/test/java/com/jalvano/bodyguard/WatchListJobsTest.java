@@ -217,6 +217,8 @@ public class WatchListJobsTest extends Harness {
         Harness.waitUntil("push language", () -> "en".equals(sp.getPushLanguage("w100a")));
         assertEquals("en", mine.lang);
         assertNull(server.watch("w100b").lang);
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(list.onKeyDown(volume.getKeyCode(), volume)); // the list leaves the volume key to the system
 
         // The owner of the followed watch removes this user; a pull reloads: one watch left, its screen opens.
         server.watch("w100b").relations.remove("39100");

@@ -385,7 +385,7 @@ public class ChooseBGActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true consumes every key, not only Back.
+        // Back is consumed here; other keys go to the superclass.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 chkFinish();
@@ -394,7 +394,7 @@ public class ChooseBGActivity extends BaseActivity implements View.OnClickListen
             default:
                 break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
