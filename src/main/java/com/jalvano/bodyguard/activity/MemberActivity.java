@@ -28,6 +28,7 @@ import com.jalvano.bodyguard.utils.CheckUtil;
 import com.jalvano.bodyguard.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -177,12 +178,12 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         }
-        // Both slots are inserted even when null, so index 2 exists for addAll; a null slot is
+        // Both slots are inserted even when null, so index 2 exists for addAll; null slots are
         // then removed.
         mList.add(0, firBean);
         mList.add(1, secBean);
         mList.addAll(2, member);
-        mList.remove(null);
+        mList.removeAll(Collections.singleton(null));
         unWhiteSize = mList.size();
         mList.addAll(unWhiteSize, whiteList);
         mList.remove(null);
@@ -346,14 +347,15 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                 if (!charIllegal) {
                     size = mList.size();
                     boolean needDelete = true;
-                    // Rejects an exact duplicate and, when adding, any existing number. It also
-                    // rejects a name used on another row; skipping i == position lets an edited
-                    // row keep its own name. In add mode position is -1, so every row is compared.
+                    // Rejects an exact duplicate of another row and, when adding, any existing
+                    // number. It also rejects a name used on another row; skipping i == position
+                    // lets an edited row keep its own name and number. In add mode position is -1,
+                    // so every row is compared.
                     for (i = 0; i < size; i++) {
                         memberBean = mList.get(i);
                         name = memberBean.getRelation();
                         account = MiscUtil.getNumber(memberBean.getAccount());
-                        if (inserNum.equals(account) && inserName.equals(name)) {
+                        if (i != position && inserNum.equals(account) && inserName.equals(name)) {
                             ToastUtil.show(getBaseContext(), getString(R.string.member_exists));
                             return;
                         } else if (bean == null && inserNum.equals(account)) {
