@@ -74,12 +74,13 @@ public class OnlySMSActivity extends BaseActivity {
 					updateToDatabase(message.get(pos).getNativeTime(),
 							getString(R.string.send_success),tk);
 				} else {
+					// The row and the list keep the same time: later updates find the row by it.
+					message.get(pos).setNativeTime(getCurrentTimeInMillis());
 					writeToDatabase(0, sendMsg,
 							getString(R.string.send_success), null, -1,
 							DemoApplication.getInstance().deviceId,tk,
-							getCurrentTimeInMillis());
+							message.get(pos).getNativeTime());
 				}
-				message.get(pos).setNativeTime(getCurrentTimeInMillis());
 				message.get(pos).setToken(tk);
 				Log.wtf("sms_state", "**发送成功");
 				break;
@@ -340,14 +341,16 @@ public class OnlySMSActivity extends BaseActivity {
 											message.get(pos).getNativeTime(),
 											getString(R.string.send_success),"");
 								} else {
+									// The row and the list keep the same time: later updates
+									// find the row by it.
+									message.get(pos).setNativeTime(
+											getCurrentTimeInMillis());
 									writeToDatabase(0, msg,
 											getString(R.string.send_success),
 											null, -1,
 											DemoApplication.getInstance().deviceId,"",
-											getCurrentTimeInMillis());
+											message.get(pos).getNativeTime());
 								}
-								message.get(pos).setNativeTime(
-										getCurrentTimeInMillis());
 								Log.wtf("sms_state", "**发送成功");
 							} else {
 								message.get(pos).feedback = getString(R.string.had_reached);
