@@ -208,6 +208,8 @@ public class ForgetPwdActivity extends BaseActivity  implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown ends with the screen.
+        resetSMSTimer.cancel();
         // unregisterReceiver throws if the receiver is not registered, so that case is only
         // logged.
         try {

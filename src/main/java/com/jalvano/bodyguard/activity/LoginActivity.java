@@ -120,8 +120,8 @@ public class LoginActivity extends BaseFragmentActivity implements OnTitleItemCl
 			}
 			break;
 		}
-		// True is returned for every key, so all key presses are consumed here, not only Back.
-		return true;
+		// Back is consumed here; other keys go to the superclass.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 	public void apnsend(View v){

@@ -126,7 +126,7 @@ public class SetAliasActivity extends BaseActivity {
 
     @OnClick(R.id.next)
     public void next() {
-        // A new dialog is made per submit; it is dismissed only on failure, since on success the
+        // A new dialog is made per submit; it is dismissed on failure, and on success before the
         // activity finishes.
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -156,6 +156,7 @@ public class SetAliasActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (sendAlias != null && sendAlias.getStatus() == 200) {
+                            progressDialog.dismiss();
                             ToastUtil.show(SetAliasActivity.this, R.string.setAliasSuccess);
                             Intent intent = new Intent(SetAliasActivity.this, ChooseBGActivity.class);
                             startActivity(intent);
@@ -173,8 +174,8 @@ public class SetAliasActivity extends BaseActivity {
     }
 
     /**
-     * Always returns true, so every key is consumed; back opens ChooseBGActivity instead of only
-     * finishing.
+     * Back is consumed and opens ChooseBGActivity instead of only finishing; other keys go to the
+     * superclass.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -183,6 +184,6 @@ public class SetAliasActivity extends BaseActivity {
             startActivity(intent);
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -256,14 +256,14 @@ public class VerifCodeActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning true consumes every key, not just back. Back opens the confirm dialog instead
-		// of closing.
+		// Back is consumed and opens the confirm dialog instead of closing; other keys go to the
+		// superclass.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			showBackDialog();
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void showBackDialog() {
@@ -297,6 +297,8 @@ public class VerifCodeActivity extends BaseActivity implements
 		super.onDestroy();
 		// Makes handler messages that arrive after destroy a no-op.
 		isExit = true;
+		// The countdown ends with the screen.
+		resetSMSTimer.cancel();
 		// unregisterReceiver throws if the receiver is not registered. The catch keeps destroy
 		// from failing.
 		try {
