@@ -288,8 +288,9 @@ public class ForgetPwdActivity extends BaseActivity  implements
             default:
                 break;
         }
-        // Every key is consumed, and Back asks for confirmation instead of closing.
-        return true;
+        // Back is consumed and asks for confirmation instead of closing; other keys go to the
+        // superclass.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void showBackDialog() {
