@@ -1,10 +1,12 @@
 package com.jalvano.bodyguard;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +18,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -53,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +70,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.Watch;
 
@@ -210,6 +217,8 @@ public class WatchListJobsTest extends Harness {
         Harness.waitUntil("push language", () -> "en".equals(sp.getPushLanguage("w100a")));
         assertEquals("en", mine.lang);
         assertNull(server.watch("w100b").lang);
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(list.onKeyDown(volume.getKeyCode(), volume)); // the list leaves the volume key to the system
 
         // The owner of the followed watch removes this user; a pull reloads: one watch left, its screen opens.
         server.watch("w100b").relations.remove("39100");
@@ -333,6 +342,10 @@ public class WatchListJobsTest extends Harness {
         click(verify, R.id.button1);
         SetAliasActivity alias = Harness.next(SetAliasActivity.class);
         assertEquals("Group", localWatches().get(0).getDevGroup());
+        type(alias, R.id.editText, "more than fifteen"); // as the Next button, the keyboard's GO submits no such alias
+        Dialog shown = ShadowDialog.getLatestDialog();
+        ((EditText) alias.findViewById(R.id.editText)).onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertSame(shown, ShadowDialog.getLatestDialog()); // no upload dialog
         type(alias, R.id.editText, "aunt");
         click(alias, R.id.next);
         Harness.next(ChooseBGActivity.class);
@@ -367,6 +380,14 @@ public class WatchListJobsTest extends Harness {
             os.write(png(bitmap(0xffff0000)));
         }
         answer(edit, crop, Activity.RESULT_OK, new Intent());
+        // a picture from the document picker (code 4) whose file is known goes to the crop as a content URI
+        Uri doc = Uri.parse("content://com.android.providers.media.documents/document/image%3A106");
+        RoboCursor data = new RoboCursor();
+        data.setColumnNames(Arrays.asList("_data"));
+        data.setResults(new Object[][]{{new File(Environment.getExternalStorageDirectory(), "doc106.jpg").getPath()}});
+        shadowOf(edit.getContentResolver()).setCursor(doc, data);
+        shadowOf(edit).callOnActivityResult(4, Activity.RESULT_OK, new Intent().setData(doc));
+        assertEquals("content", started(edit).intent.getData().getScheme());
         click(edit, R.id.textView3);
 
         ChooseBGActivity list = Harness.next(ChooseBGActivity.class);
@@ -504,6 +525,27 @@ public class WatchListJobsTest extends Harness {
             return "w111".equals(DemoApplication.getInstance().deviceId);
         });
         assertEquals("393331110", Harness.next(SetGroupAndUserActivity.class).getIntent().getStringExtra("simcode"));
+    }
+
+    /** A volume key leaves the add screen alone; back leaves it, and a pending bind is then polled no more. */
+    @Test
+    public void pendingBindIsNotPolledOnceTheUserLeaves() throws Exception {
+        AddNewDeviceActivity add = addScreen("113");
+        server.addWatch("w113", "QR-113", "ak113", "393331130").bindNeedsConfirm = true;
+        scan(add, "QR-113");
+        Harness.waitUntil("bind asked", () -> "39113".equals(server.watch("w113").pendingAdmin));
+        add.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(add.isFinishing());
+        add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(add.isFinishing());
+        getInstrumentation().callActivityOnDestroy(add);
+        assertTrue(server.confirmBind("w113"));
+        for (int s = 0; s < 40; s++) { // past the first two polls, with time for their checks
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        assertFalse(Harness.started(SetGroupAndUserActivity.class));
+        assertFalse("w113".equals(DemoApplication.getInstance().deviceId));
     }
 
     /** A follower: following again is refused (state 8); unfollow removes only this user. */

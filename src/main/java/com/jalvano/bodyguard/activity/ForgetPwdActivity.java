@@ -195,7 +195,7 @@ public class ForgetPwdActivity extends BaseActivity  implements
             }
         };
         IntentFilter filter = new IntentFilter("com.jalvano.bodyguard.dialogactivity");
-        registerReceiver(notifyDialogReceiver, filter);
+        registerReceiver(notifyDialogReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     private void inittitleBar() {
@@ -208,6 +208,8 @@ public class ForgetPwdActivity extends BaseActivity  implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown ends with the screen.
+        resetSMSTimer.cancel();
         // unregisterReceiver throws if the receiver is not registered, so that case is only
         // logged.
         try {
@@ -286,8 +288,9 @@ public class ForgetPwdActivity extends BaseActivity  implements
             default:
                 break;
         }
-        // Every key is consumed, and Back asks for confirmation instead of closing.
-        return true;
+        // Back is consumed and asks for confirmation instead of closing; other keys go to the
+        // superclass.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void showBackDialog() {

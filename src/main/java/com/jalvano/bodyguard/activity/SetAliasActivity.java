@@ -78,8 +78,10 @@ public class SetAliasActivity extends BaseActivity {
         mEtRelation.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The GO key hides the keyboard and calls next() directly.
-                if (actionId == EditorInfo.IME_ACTION_GO) {
+                // The GO key hides the keyboard and calls next() directly, under the Next
+                // button's rule: only 1 to 15 characters are submitted.
+                int length = v.getText().length();
+                if (actionId == EditorInfo.IME_ACTION_GO && length > 0 && length <= 15) {
                     // to hide keyboard
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
@@ -124,7 +126,7 @@ public class SetAliasActivity extends BaseActivity {
 
     @OnClick(R.id.next)
     public void next() {
-        // A new dialog is made per submit; it is dismissed only on failure, since on success the
+        // A new dialog is made per submit; it is dismissed on failure, and on success before the
         // activity finishes.
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -154,6 +156,7 @@ public class SetAliasActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (sendAlias != null && sendAlias.getStatus() == 200) {
+                            progressDialog.dismiss();
                             ToastUtil.show(SetAliasActivity.this, R.string.setAliasSuccess);
                             Intent intent = new Intent(SetAliasActivity.this, ChooseBGActivity.class);
                             startActivity(intent);
@@ -171,8 +174,8 @@ public class SetAliasActivity extends BaseActivity {
     }
 
     /**
-     * Always returns true, so every key is consumed; back opens ChooseBGActivity instead of only
-     * finishing.
+     * Back is consumed and opens ChooseBGActivity instead of only finishing; other keys go to the
+     * superclass.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -181,6 +184,6 @@ public class SetAliasActivity extends BaseActivity {
             startActivity(intent);
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }
