@@ -512,13 +512,19 @@ public class WatchListJobsTest extends Harness {
         assertNull(server.watch("w110").admin);
     }
 
+    /** Watch "w" + n is scanned on user n's add screen; its bind waits for the watch to confirm (state 1). */
+    private static AddNewDeviceActivity pendingBind(String n) throws Exception {
+        AddNewDeviceActivity add = addScreen(n);
+        server.addWatch("w" + n, "QR-" + n, "ak" + n, "39333" + n + "0").bindNeedsConfirm = true;
+        scan(add, "QR-" + n);
+        Harness.waitUntil("bind asked", () -> ("39" + n).equals(server.watch("w" + n).pendingAdmin));
+        return add;
+    }
+
     /** A bind the watch must confirm (state 1): the app polls the list until the watch is there. */
     @Test
     public void pendingBindIsPolledUntilTheWatchConfirms() throws Exception {
-        AddNewDeviceActivity add = addScreen("111");
-        server.addWatch("w111", "QR-111", "ak111", "393331110").bindNeedsConfirm = true;
-        scan(add, "QR-111");
-        Harness.waitUntil("bind asked", () -> "39111".equals(server.watch("w111").pendingAdmin));
+        AddNewDeviceActivity add = pendingBind("111");
         assertTrue(server.confirmBind("w111"));
         Harness.waitUntil("a poll of the list finds it", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -530,10 +536,7 @@ public class WatchListJobsTest extends Harness {
     /** A volume key leaves the add screen alone; back leaves it, and a pending bind is then polled no more. */
     @Test
     public void pendingBindIsNotPolledOnceTheUserLeaves() throws Exception {
-        AddNewDeviceActivity add = addScreen("113");
-        server.addWatch("w113", "QR-113", "ak113", "393331130").bindNeedsConfirm = true;
-        scan(add, "QR-113");
-        Harness.waitUntil("bind asked", () -> "39113".equals(server.watch("w113").pendingAdmin));
+        AddNewDeviceActivity add = pendingBind("113");
         add.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(add.isFinishing());
         add.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
