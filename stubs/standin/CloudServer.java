@@ -2,8 +2,9 @@
  * Stand-in for the watch maker's cloud server (test/run side, not shipped): it signs users in
  * (token host, registration and password-reset SMS codes), commands the watches (res / ctrl /
  * dev / account API), keeps their files (file host and profile-file sync), answers the host
- * routes, and serves the route-directions stand-in. One HTTP server on 127.0.0.1, an ephemeral
- * port, all in memory. It stores what the app sends and answers from that; the watch's side
+ * routes, and serves the route-directions stand-in. One HTTPS server on 127.0.0.1, an ephemeral
+ * port, all in memory; its certificate is made once per JVM, which is made to trust it. It stores
+ * what the app sends and answers from that; the watch's side
  * (position, battery, SOS and new-SIM commands, versions, sport, the IoT list, who owns a watch)
  * is state that a run sets through the methods below, and the SMS and follow codes it "sends" are
  * kept for a run to read. The wire formats follow the protocol agreed with the app's SDK.
@@ -14,14 +15,19 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,6 +43,9 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class CloudServer {
 
     /** The domain the app appends to an account's number (cc + phone). */
@@ -45,10 +54,13 @@ public final class CloudServer {
     public static final int MAX_MEMBERS = 10;
     private static final int ROUTES_TTL = 86400;
     private static final String JSON = "application/json; charset=UTF-8";
+    /** System property naming the key store of this JVM's server certificate, once it is made. */
+    private static final String KEY_STORE = "standin.keystore";
+    private static final String STORE_PASS = "standin";
 
     private static CloudServer running;
 
-    private final HttpServer http;
+    private final HttpsServer http;
     private final ExecutorService pool;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -101,7 +113,8 @@ public final class CloudServer {
     }
 
     private CloudServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(tls()));
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "cloud-standin");
             t.setDaemon(true);
@@ -115,7 +128,53 @@ public final class CloudServer {
         System.setProperty("lt.token_host", hp);
         System.setProperty("lt.down_host", hp);
         System.setProperty("lt.payment_host", hp);
-        System.setProperty("directions.url", "http://" + hp + "/maps/api/directions/json");
+        System.setProperty("directions.url", "https://" + hp + "/maps/api/directions/json");
+    }
+
+    /**
+     * The server's TLS context. Its self-signed certificate for 127.0.0.1 is made once per JVM with
+     * the JDK's keytool, and the JVM's default trust store (javax.net.ssl.trustStore) is pointed at
+     * it, as a phone trusts the authority that signed the real server's certificate.
+     */
+    private static SSLContext tls() throws IOException {
+        String path = System.getProperty(KEY_STORE);
+        if (path == null) {
+            File file = File.createTempFile("standin", ".p12");
+            file.delete();
+            file.deleteOnExit();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                    "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-storetype", "PKCS12",
+                    "-keystore", file.getPath(), "-storepass", STORE_PASS)
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            try {
+                int exit = keytool.waitFor();
+                if (exit != 0) {
+                    throw new IOException("keytool failed: " + exit);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            path = file.getPath();
+            System.setProperty("javax.net.ssl.trustStore", path);
+            System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASS);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty(KEY_STORE, path);
+        }
+        try (InputStream in = new FileInputStream(path)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, STORE_PASS.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, STORE_PASS.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            // An engine made now sets up the JDK's TLS tables before Robolectric puts Conscrypt
+            // first among the providers (their EC parameters would fail the JDK's set-up later).
+            context.createSSLEngine();
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public int port() {
@@ -362,7 +421,7 @@ public final class CloudServer {
         if (session == null) {
             return status(401);
         }
-        String url = "http://" + r.host + r.path;
+        String url = "https://" + r.host + r.path;
         String sign = Codec.signature(r.method, url, r.args(), apps.get(session[1]));
         if (!sign.equals(r.params.get("_sign"))) {
             return status(401);

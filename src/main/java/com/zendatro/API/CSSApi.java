@@ -45,13 +45,13 @@ public class CSSApi implements InsideOfTcpListener {
 
     private static String HOST = LTConfig.HOST;
     private static String GET_TOKEN_HOST = LTConfig.GET_TOKEN_HOST;
-    private static final String ctrlUrl = "http://%s/ctrl/%s/%s/%s";
-    private static final String resUrl = "http://%s/res/%s/%s/%s";
+    private static final String ctrlUrl = "https://%s/ctrl/%s/%s/%s";
+    private static final String resUrl = "https://%s/res/%s/%s/%s";
     private static final String HOST_SP_TITLE = "HostPorts";
-    private static final String upUrl = "http://%s/up";
-    private static final String logUpUrl = "http://%s/logup";
-    private static final String downUrl = "http://%s/down";
-    private static final String downMultiUrl = "http://%s/down_multi";
+    private static final String upUrl = "https://%s/up";
+    private static final String logUpUrl = "https://%s/logup";
+    private static final String downUrl = "https://%s/down";
+    private static final String downMultiUrl = "https://%s/down_multi";
     private static final String OAUTH_SP_TITLE = "oauth";
 
     private String apiKey;
@@ -123,8 +123,8 @@ public class CSSApi implements InsideOfTcpListener {
     private FileSocketReadyCallback fileSocketReadyCallback;
 
     private static void initAddress() {
-        GEN_TK = "http://" + GET_TOKEN_HOST + "/" + LTConfig.TK;
-        SOCIAL_TK = "http://" + GET_TOKEN_HOST + "/social_tk";
+        GEN_TK = "https://" + GET_TOKEN_HOST + "/" + LTConfig.TK;
+        SOCIAL_TK = "https://" + GET_TOKEN_HOST + "/social_tk";
     }
 
     private TransmitCmdService transmitCmdService;
@@ -535,7 +535,7 @@ public class CSSApi implements InsideOfTcpListener {
         this.platName = plat;
         this.soc_cid = soc_cid;
         this.soc_uid = soc_uid;
-        final String PAYMENT_URL = "http://" + GET_TOKEN_HOST + "/social_reg";
+        final String PAYMENT_URL = "https://" + GET_TOKEN_HOST + "/social_reg";
         TreeMap<String, String> paramOfToken = new TreeMap<>();
         paramOfToken.put("plat", platName);
         paramOfToken.put("soc_cid", this.soc_cid);
@@ -570,7 +570,7 @@ public class CSSApi implements InsideOfTcpListener {
         this.platName = plat;
         this.soc_cid = soc_cid;
         this.soc_uid = soc_uid;
-        final String PAYMENT_URL = "http://" + GET_TOKEN_HOST + "/social_reg";
+        final String PAYMENT_URL = "https://" + GET_TOKEN_HOST + "/social_reg";
         TreeMap<String, String> paramOfToken = new TreeMap<String, String>();
         paramOfToken.put("plat", platName);
         paramOfToken.put("soc_cid", this.soc_cid);
@@ -775,7 +775,7 @@ public class CSSApi implements InsideOfTcpListener {
         if (!MiscUtil.checkOperation(operation)) {
             devResult.set(400, null);
         } else {
-            final String dev = "http://" + HOST + "/dev/" + operation;
+            final String dev = "https://" + HOST + "/dev/" + operation;
             if (isSyn) {
                 String[] httpResult = runEngine("POST", dev, value);
                 devResult.set(Integer.valueOf(httpResult[0]), httpResult[1]);
@@ -802,7 +802,7 @@ public class CSSApi implements InsideOfTcpListener {
             // 由于参数操作码错误或不完整
             accountResult.set(400, null);
         } else {
-            final String account = "http://" + HOST + "/account/" + operation;
+            final String account = "https://" + HOST + "/account/" + operation;
             if (isSyn) {
                 String[] httpResult = runEngine("GET", account, value);
                 CSSLog.e("lqm", "" + Arrays.toString(httpResult));
@@ -832,7 +832,7 @@ public class CSSApi implements InsideOfTcpListener {
         } else {
             String paymentHost = PAYMENT_HOST;
             if (!paymentHost.startsWith("http")) {
-                paymentHost = "http://" + paymentHost;
+                paymentHost = "https://" + paymentHost;
             }
             final String account = paymentHost + "/" + payment;
             String[] httpResult = runEngine("GET", account, value);
@@ -855,7 +855,7 @@ public class CSSApi implements InsideOfTcpListener {
         if (!MiscUtil.checkOperation(payment)) {
             result.set(400, null);
         } else {
-            final String url = (PAYMENT_HOST.startsWith("http") ? "" : "http://") + PAYMENT_HOST + "/" + payment;
+            final String url = (PAYMENT_HOST.startsWith("http") ? "" : "https://") + PAYMENT_HOST + "/" + payment;
             String[] httpResult = runEngine("POST", url, value);
             result.set(Integer.valueOf(httpResult[0]), httpResult[1]);
         }

@@ -11,12 +11,12 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 
 /**
- * 路由: 解析路由服务的主机名, 再从这些地址取接入点列表 (GET http://ip:port/routes)
+ * 路由: 解析路由服务的主机名, 再从这些地址取接入点列表 (GET https://ip:port/routes)
  * 路由服务的主机名和端口取自 LTConfig.HOST
  */
 public class ServerHostHanlder {
 
-    private static final String ROUTES_URL = "http://%s:%d/routes";
+    private static final String ROUTES_URL = "https://%s:%d/routes";
     private static final int DEFAULT_PORT = 80;
 
     /**

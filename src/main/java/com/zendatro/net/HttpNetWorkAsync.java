@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.TreeMap;
 
 /**
- * 账号请求: POST http://GET_TOKEN_HOST/path. isNeedRC4 时请求体为
+ * 账号请求: POST https://GET_TOKEN_HOST/path. isNeedRC4 时请求体为
  * Rc4Utils_i.doRc4(appkey, appsecret, params), 否则为表单. 结果在 UI 线程回调;
  * 网络错误时状态码为 -1, 缺少 appkey/appsecret 时结果为 null.
  */
@@ -38,7 +38,7 @@ public class HttpNetWorkAsync extends AsyncTask<Void, Void, HttpNetWorkResultBea
 
     @Override
     protected HttpNetWorkResultBean doInBackground(Void... voids) {
-        String url = "http://" + CSSApi.getGetTokenHost() + "/" + path;
+        String url = "https://" + CSSApi.getGetTokenHost() + "/" + path;
         HttpResponse response;
         if (isNeedRC4) {
             AccountConfig config = AccountConfig.getInstance(context);

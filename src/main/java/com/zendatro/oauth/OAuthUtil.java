@@ -20,7 +20,7 @@ public class OAuthUtil {
      * base = VERB & enc(url) & enc(按键排序的 enc(k)=enc(v) 以 & 连接, 不含 _sign 和 _tk)
      * sign = 小写十六进制的 HMAC-SHA1(key = apiSecret, base)
      *
-     * @param url    完整地址 http://host:port/path, 不含查询字符串
+     * @param url    完整地址 https://host:port/path, 不含查询字符串
      * @param params 请求参数, 可为 null
      * @param verb   GET 或 POST
      * @param apiKey 应用 key (签名只用 apiSecret)

@@ -69,7 +69,7 @@ public class SdkRulesTest {
     public void tokenIsCachedRefusedForBadCredentialsAndNetworkFailureIsReportedNotThrown() throws Exception {
         server.addAccount("391112223333", "secret1");
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("oauth", 0);
-        String url = "http://" + server.hostPort() + "/gen_tk";
+        String url = "https://" + server.hostPort() + "/gen_tk";
 
         String[] first = issuer("391112223333@vendor.example", "secret1", prefs).getToken(false, url, null, null, null, null);
         assertEquals("200", first[0]);
@@ -85,7 +85,7 @@ public class SdkRulesTest {
             closedPort = socket.getLocalPort();
         }
         String[] down = issuer("391112223333@vendor.example", "secret1", prefs)
-                .getToken(true, "http://127.0.0.1:" + closedPort + "/gen_tk", null, null, null, null);
+                .getToken(true, "https://127.0.0.1:" + closedPort + "/gen_tk", null, null, null, null);
         assertEquals("-1", down[0]);
         assertNull(down[1]);
     }
