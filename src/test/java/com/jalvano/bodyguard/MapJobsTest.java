@@ -435,7 +435,7 @@ public class MapJobsTest extends Harness {
         Harness.waitUntil("logged position", () -> markerAt(m, 45.30, 9.40));
         assertEquals(40, m.getCircles().get(0).getRadius(), 0);
         m.clickMarker(m.getMarkers().get(0));
-        assertEquals("Street 45.30 9.40", info(m, R.id.info_address));
+        Harness.waitUntil("address on tap", () -> "Street 45.30 9.40".equals(info(m, R.id.info_address)));
     }
 
     @Test

@@ -285,7 +285,8 @@ public class PushJobsTest extends Harness {
         assertEquals(45.3, shown[0].getMarkers().get(0).getPosition().latitude, 1e-9);
         assertEquals(40, shown[0].getCircles().get(0).getRadius(), 1e-9);
         shown[0].clickMarker(shown[0].getMarkers().get(0));
-        assertEquals(address(45.3, 9.4), ((TextView) shown[0].getInfoWindowView().findViewById(R.id.info_address)).getText().toString());
+        Harness.waitUntil("address on tap", () -> address(45.3, 9.4)
+                .equals(((TextView) shown[0].getInfoWindowView().findViewById(R.id.info_address)).getText().toString()));
     }
 
     @Test
