@@ -309,7 +309,8 @@ public class AccountJobsTest extends Harness {
         click(again, R.id.textView3);
         click(Harness.next(DialogActivity.class), R.id.button2);
         ForgetPwdActivity reset2 = Harness.next(ForgetPwdActivity.class);
-        Harness.waitUntil("code sent", () -> server.lastSmsCode("393330009999") != null);
+        Harness.waitUntil("code sent", () -> server.lastSmsCode("393330009999") != null
+                && str(R.string.sendSmsSuc).equals(toast()));
         String sent = server.lastSmsCode("393330009999");
         ((EditText) reset2.findViewById(R.id.editText1)).setText(sent.equals("000000") ? "111111" : "000000");
         ((EditText) reset2.findViewById(R.id.EditText01)).setText("after123");

@@ -309,7 +309,9 @@ public class WatchScreenJobsTest extends Harness {
         assertNull(server.lastCommand("8605000007", "cus_wl_multi"));
 
         addToWhiteList(members, "Grandpa", "3471234567");
-        Harness.waitUntil("added", () -> server.watch("8605000007").whiteList.containsKey("393471234567"));
+        // Each step waits for the app's answer too (its sync dialog closed), as the next edit queues behind it.
+        Harness.waitUntil("added", () -> server.watch("8605000007").whiteList.containsKey("393471234567")
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2,393471234567,Grandpa", server.lastCommand("8605000007", "cus_wl_multi").params.get("params"));
 
         // Edit: a new name for the same number.
@@ -317,7 +319,8 @@ public class WatchScreenJobsTest extends Harness {
         rv.getChildAt(1).performClick();
         ((EditText) dialogView(R.id.et_name)).setText("Grandad");
         dialogView(R.id.rl_pos).performClick();
-        Harness.waitUntil("renamed", () -> "Grandad".equals(server.watch("8605000007").whiteList.get("393471234567")));
+        Harness.waitUntil("renamed", () -> "Grandad".equals(server.watch("8605000007").whiteList.get("393471234567"))
+                && !ShadowDialog.getLatestDialog().isShowing());
 
         // Delete.
         layout(rv);
