@@ -420,9 +420,9 @@ public class MapJobsTest extends Harness {
 
     @Test
     public void aLoggedPositionOpensOnItsMapWithoutLocationPermission() throws Exception {
-        watch("8707000012", Watch.Fix.at(45.46, 9.19));
-        MainPageActivity main = watchScreen("3337000012", "8707000012");
-        server.reportFix("8707000012", Watch.Fix.at(45.30, 9.40).cmd("normal_loc").range(40));
+        watch("8707000013", Watch.Fix.at(45.46, 9.19));
+        MainPageActivity main = watchScreen("3337000013", "8707000013");
+        server.reportFix("8707000013", Watch.Fix.at(45.30, 9.40).cmd("normal_loc").range(40));
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         click(main, R.id.layout_notify_centere);
