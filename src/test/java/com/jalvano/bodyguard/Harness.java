@@ -93,7 +93,7 @@ public class Harness {
     }
 
     private static boolean poolIdle() throws Exception {
-        Object pool = ReflectionHelpers.getStaticField(EventHandlingPoolUtils.class, "imageHandlingUtils");
+        Object pool = ReflectionHelpers.getStaticField(EventHandlingPoolUtils.class, "instance");
         if (pool == null) {
             return true;
         }
@@ -117,7 +117,7 @@ public class Harness {
         clear(DBHelper.class, "mInstance");
         clear(DBHelper.class, "mContext");
         clear(AccountConfig.class, "accConfig");
-        clear(EventHandlingPoolUtils.class, "imageHandlingUtils");
+        clear(EventHandlingPoolUtils.class, "instance");
         // An earlier test's requests may hang on the preferences of its torn-down application: new threads.
         clear(HttpAsyncManager.class, "instance");
         SharepreUtils.getInstance(app);

@@ -38,7 +38,7 @@ public class EventHandlingPoolUtils {
      * 待处理任务队列（无界的LinkedBlockingQueue）
      *阻塞队列  Blocking 阻塞
      */
-    private final BlockingQueue<Runnable> mEnventHandleQueue;
+    private final BlockingQueue<Runnable> mEventHandleQueue;
     private final BlockingQueue<Runnable> mAudioQueue;
 
     /**
@@ -50,8 +50,8 @@ public class EventHandlingPoolUtils {
     /**
      * 单例实例
      */
-    private static EventHandlingPoolUtils imageHandlingUtils;
-    private ThreadPoolExecutor theadPoolExcutor;
+    private static EventHandlingPoolUtils instance;
+    private ThreadPoolExecutor threadPoolExecutor;
 
 
     ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
@@ -80,7 +80,7 @@ public class EventHandlingPoolUtils {
         // maxMemory is in bytes, so dividing by 1024 gives kilobytes, and one eighth of that is
         // kept. For example, a 64 MB heap gives 65536 KB, so the limit is 8192.
         IMAGE_CACHE_SIZE =  maxMemory / 8 ;
-        mEnventHandleQueue = new LinkedBlockingQueue<>();
+        mEventHandleQueue = new LinkedBlockingQueue<>();
         mAudioQueue = new LinkedBlockingQueue<>();
         KEEP_ALIVE_TIME_UNIT = TimeUnit.SECONDS;
         // sizeOf counts each entry in kilobytes, the unit of this limit.
@@ -91,7 +91,7 @@ public class EventHandlingPoolUtils {
             }
         };
         //单线程处理任务
-        theadPoolExcutor = new ThreadPoolExecutor(1,1,KEEP_ALIVE_TIME, KEEP_ALIVE_TIME_UNIT, mEnventHandleQueue);
+        threadPoolExecutor = new ThreadPoolExecutor(1,1,KEEP_ALIVE_TIME, KEEP_ALIVE_TIME_UNIT, mEventHandleQueue);
     }
 
 
@@ -99,10 +99,10 @@ public class EventHandlingPoolUtils {
      * Synchronized so that concurrent first calls cannot each build an instance.
      */
     public synchronized static EventHandlingPoolUtils newInstance() {
-        if (imageHandlingUtils == null) {
-            imageHandlingUtils = new EventHandlingPoolUtils();
+        if (instance == null) {
+            instance = new EventHandlingPoolUtils();
         }
-        return imageHandlingUtils;
+        return instance;
     }
 
     /**
@@ -122,10 +122,10 @@ public class EventHandlingPoolUtils {
      * Encodes the bitmap as JPEG, with quality 0 to 100 as Bitmap.compress takes it, and returns
      * the bytes.
      */
-    public byte[] decodeImage(Bitmap bitmap,int quility) {
+    public byte[] encodeImage(Bitmap bitmap,int quality) {
         byte[] imageBuffer;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quility, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         imageBuffer = baos.toByteArray();
         Log.e("imageBuffer.length",imageBuffer.length+" ");
         try {
@@ -273,13 +273,13 @@ public class EventHandlingPoolUtils {
     }
 
     public void execute(Runnable runnable) {
-        theadPoolExcutor.execute(runnable);
+        threadPoolExecutor.execute(runnable);
     }
 
     public void shutDown() {
         // Interrupts the running task and drops queued ones. The singleton keeps this executor, so
         // later execute calls are rejected.
-        theadPoolExcutor.shutdownNow();
+        threadPoolExecutor.shutdownNow();
     }
 
 

@@ -31,7 +31,7 @@ public class UploadImageRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		byte[] bmpBuffer = EventHandlingPoolUtils.newInstance().decodeImage(rcbBitmap, 100);
+		byte[] bmpBuffer = EventHandlingPoolUtils.newInstance().encodeImage(rcbBitmap, 100);
 		Log.e("bmpBuffer ", bmpBuffer.length + "");
 		// The name is imagePrefix followed by deviceId, so each device uses one image name.
 		String fileName = ConstantParams.imagePrefix + DemoApplication.getInstance().deviceId;
