@@ -112,7 +112,7 @@ public class BarcodeDialog extends Dialog {
                         try{
                             // Any exception while storing or showing the version is ignored, and
                             // the previous text stays.
-                            SharepreUtils.getInstance(mContext).settDevVersion(mContext.getString(R.string.firmware_version) + qsc_Version + "/" + wifi_Version);
+                            SharepreUtils.getInstance(mContext).setDevVersion(mContext.getString(R.string.firmware_version) + qsc_Version + "/" + wifi_Version);
                             deviceVer.setText(mContext.getString(R.string.firmware_version)  + qsc_Version + "/" + wifi_Version);
                         }catch (Exception e){
 

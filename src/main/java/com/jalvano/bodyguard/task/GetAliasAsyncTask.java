@@ -41,7 +41,7 @@ public class GetAliasAsyncTask extends AsyncTask<String, Void, CSSResult<Integer
         int status = result.getStatus();
         if (status == 200) {
             Log.e("", "result:" + result.getResp());
-            String alias = JsonUtils.getAliasFromFamiltMember(result.getResp());
+            String alias = JsonUtils.getAliasFromFamilyMember(result.getResp());
             Log.e("", "get alias from srv:" + alias);
             // Only status 200 is handled. An empty or missing alias leaves both the stored
             // relation and the field unchanged.

@@ -12,7 +12,7 @@ public class ConvertUtil {
     private static SimpleDateFormat tFormat = new SimpleDateFormat("MM-dd HH:mm:ss");
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM");      //日期格式
     private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH : mm");   //时间格式
-    private static SimpleDateFormat historyfomat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+    private static SimpleDateFormat historyFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     private static SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private static SimpleDateFormat serverTimeFormat = new SimpleDateFormat("HH:mm:ss");
 
@@ -88,7 +88,7 @@ public class ConvertUtil {
 
 
     public static String convertToSvsHistory(long ts) {
-        return historyfomat.format(new Date(ts));
+        return historyFormat.format(new Date(ts));
     }
 
     /**

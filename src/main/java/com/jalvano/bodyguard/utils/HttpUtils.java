@@ -98,7 +98,7 @@ public class HttpUtils {
      */
     public static final String MSG_LOGS = "logs";
     public final static String SHUTDOWN = "shutdown";
-    public static final String EMEGENCY_LOC = "urgent_loc";
+    public static final String EMERGENCY_LOC = "urgent_loc";
     public static final String RECORD_LOC = "record_loc";
     public final static String NEW_SIM_LOC = "new_sim_loc";
     public final static String NORMAL_LOC = "normal_loc";
@@ -245,7 +245,7 @@ public class HttpUtils {
         HashMap<String, String> data_upload = new HashMap<String, String>();
         // Same len encoding as startRecord, sent to the urgent_loc command.
         data_upload.put("len", String.valueOf(len));
-        result = checkCSSApi().control(DEVICE_TYPE, device_id, EMEGENCY_LOC, data_upload, false);
+        result = checkCSSApi().control(DEVICE_TYPE, device_id, EMERGENCY_LOC, data_upload, false);
         return result;
     }
 
@@ -838,13 +838,13 @@ public class HttpUtils {
      * 宝宝交互
      *
      * @param device_id 设备id
-     * @param vairfy    文字内容
+     * @param text    文字内容
      * @return
      */
-    public CSSResult<Integer, String> babyInteraction(String device_id, String vairfy) {
+    public CSSResult<Integer, String> babyInteraction(String device_id, String text) {
         CSSResult<Integer, String> link = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
-        data_upload.put("txt", vairfy);
+        data_upload.put("txt", text);
         link = checkCSSApi().control(DEVICE_TYPE, device_id, TALK_TO_WATCH, data_upload, true);
         return link;
     }

@@ -357,7 +357,7 @@ public class JsonUtils {
      * Looks up the current user's alias in the "list" object. Returns "" for null input, a reply
      * without "list", or no entry for that user.
      */
-    public static String getAliasFromFamiltMember(String resp) {
+    public static String getAliasFromFamilyMember(String resp) {
         String alias = "";
         JSONObject mjsonList;
         if (resp != null) {

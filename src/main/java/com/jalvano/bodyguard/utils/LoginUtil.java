@@ -19,7 +19,7 @@ public class LoginUtil extends Thread {
     private String pwd;
     private Context con;
     private int reportcode;
-    private boolean logoinissuccessful;
+    private boolean isLoginSuccessful;
     private Handler handler;
 
 
@@ -51,29 +51,29 @@ public class LoginUtil extends Thread {
                     String token = new JSONObject(mLoginServerRet.getResp()).optString("token");
                     // A token of 11 characters or fewer counts as a failed login and reports 201.
                     if ("".equals(token) || token == null || token.length() <= 11) {
-                        logoinissuccessful = false;
+                        isLoginSuccessful = false;
                         reportcode = 201;
                     } else {
                         SharepreUtils.getInstance(con).setCountryCode(DemoApplication.getInstance().countryCode);
                         SharepreUtils.getInstance(con).setIsLogin(true);
                         DemoApplication.getInstance().curUser = user;
-                        logoinissuccessful = true;
+                        isLoginSuccessful = true;
                         reportcode = 200;
                     }
                 } catch (JSONException e) {
-                    logoinissuccessful = false;
+                    isLoginSuccessful = false;
                     reportcode = 201;
                     e.printStackTrace();
                 }
             } else {
-                logoinissuccessful = false;
+                isLoginSuccessful = false;
                 reportcode = 201;
             }
         } else if (mLoginServerRet.getStatus() == -1) {
-            logoinissuccessful = false;
+            isLoginSuccessful = false;
             reportcode = -1;
         } else if (mLoginServerRet.getStatus() == 400) {
-            logoinissuccessful = false;
+            isLoginSuccessful = false;
             reportcode = 400;
         }
         Message msg = new Message();

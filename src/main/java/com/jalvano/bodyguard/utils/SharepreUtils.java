@@ -214,7 +214,7 @@ public class SharepreUtils {
 	/**
 	 * 存储手表信息中的版本号，用于用户app判断手表版本
 	 */
-	public void settDevVersion(String version){
+	public void setDevVersion(String version){
 		getUserPre().edit().putString(Devices.Version, version).commit();
 	}
 	/**
