@@ -536,7 +536,7 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
 
                             tvSportName.setText(sport.sportNameResID);
                             tvSpeed.setText(sport.sportSpeed + "");
-                            tvDistance.setText(sport.sportDiatance);
+                            tvDistance.setText(sport.sportDistance);
                             tvTime.setText(sport.sportTime);
                             tvCalories.setText(sport.sportCalorie);
 

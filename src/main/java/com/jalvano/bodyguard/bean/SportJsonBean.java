@@ -20,7 +20,7 @@ public class SportJsonBean {
 	/** Average speed in km/h, one decimal. */
 	public String sportSpeed;
 	/** Distance in km, two decimals. */
-	public String sportDiatance;
+	public String sportDistance;
 	/** Length of the session, hh:mm:ss. */
 	public String sportTime;
 	/** Calories burnt, one decimal. */
@@ -35,7 +35,7 @@ public class SportJsonBean {
 		this.sportNameResID = nameOf(sportState);
 		double hours = sportTime / 3600.0;
 		this.sportSpeed = String.format(Locale.US, "%.1f km/h", hours > 0 ? sportDistance / 1000 / hours : 0);
-		this.sportDiatance = String.format(Locale.US, "%.2f km", sportDistance / 1000);
+		this.sportDistance = String.format(Locale.US, "%.2f km", sportDistance / 1000);
 		this.sportTime = String.format(Locale.US, "%02d:%02d:%02d", sportTime / 3600, sportTime / 60 % 60, sportTime % 60);
 		this.sportCalorie = String.format(Locale.US, "%.1f kcal", sportCalorie);
 		this.startTime = ConvertUtil.convertToSvsHistory(sportTs * 1000);
