@@ -66,7 +66,7 @@ public class ProcessPushContent {
     private static final int NOTIFY_ID_RECORD = 23;
     private static final int NOTIFY_ID_SOS_LOC = 24;
     private static final int NOTIFY_ID_CANCEL_SOS = 25;
-    private static final int NOTIFY_ID_HELLOW_RECORD = 26;
+    private static final int NOTIFY_ID_HELLO_RECORD = 26;
     private static final int NOTIFY_ID_NEW_SIM_LOC = 27;
     private static final int NOTIFY_ID_FOLLOW_CODE = 28;
     public static final int NOTIFY_ID_PUSH_PARSE_FAIL = 20;
@@ -390,7 +390,7 @@ public class ProcessPushContent {
                         Intent intent = new Intent(context.getApplicationContext(), ChooseBGActivity.class);
                         intent.putExtra(EXTRA_KEY_DEVID, id);
                         intent.putExtra(EXTRA_KEY_TYPE, "hello_record");
-                        initNotification(context, title, des, intent, id.hashCode() + NOTIFY_ID_HELLOW_RECORD, NOTIFY_ID_HELLOW_RECORD);
+                        initNotification(context, title, des, intent, id.hashCode() + NOTIFY_ID_HELLO_RECORD, NOTIFY_ID_HELLO_RECORD);
                     } else if (status.equals("1")) {
                     }
                 } else if (content.contains("cmd_report")) {

@@ -23,9 +23,9 @@ public class DownLoadHeadImgAsync extends AsyncTask<String, Void, Bitmap> {
     private ImageView mDevHeadImg;
     private boolean running = false;
 
-    public DownLoadHeadImgAsync(Activity activity, String deivceId, String headImgName, ImageView devHeadImg) {
+    public DownLoadHeadImgAsync(Activity activity, String deviceId, String headImgName, ImageView devHeadImg) {
         this.activity = activity;
-        this.deviceId = deivceId;
+        this.deviceId = deviceId;
         this.headImgName = headImgName;
         this.mDevHeadImg = devHeadImg;
     }

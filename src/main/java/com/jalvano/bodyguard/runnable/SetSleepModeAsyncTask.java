@@ -45,15 +45,15 @@ public class SetSleepModeAsyncTask extends AsyncTask<String, Void, CSSResult<Int
 	protected void onPostExecute(CSSResult<Integer, String> result) {
 		super.onPostExecute(result);
 		// A null result is reported as failure code -1.
-		int responeCode = -1;
+		int responseCode = -1;
 		if(result != null){
-			responeCode = result.getStatus();
+			responseCode = result.getStatus();
 		}
-		if(responeCode == 200){
+		if(responseCode == 200){
 			parseState(result.getResp());
 		} else {
 			if(listener != null){
-				listener.onSetSleepModeFail(responeCode);
+				listener.onSetSleepModeFail(responseCode);
 			}
 		}
 	}
@@ -61,10 +61,10 @@ public class SetSleepModeAsyncTask extends AsyncTask<String, Void, CSSResult<Int
 	/**
 	 * Each callback fires only if a listener is set; malformed JSON reaches no callback at all.
 	 */
-	private void parseState(String respone) {
+	private void parseState(String response) {
 		JSONObject json;
 		try {
-			json = new JSONObject(respone);
+			json = new JSONObject(response);
 			String na = json.optString("na");//0为操作成功
 			String tk = json.optString("tk");
 			json.optString("op");//设置

@@ -53,8 +53,8 @@ public class CheckIOTAsyncTask extends AsyncTask<String, Void, CSSResult<Integer
         // status is passed unchanged to onCheckIotFail.
         int status = result.getStatus();
         if (status == 200) {
-            String respone = result.getResp();
-            parseState(respone);
+            String response = result.getResp();
+            parseState(response);
         } else if (status == -1) {
             if (resultListener != null)
                 resultListener.onNetError();
@@ -69,11 +69,11 @@ public class CheckIOTAsyncTask extends AsyncTask<String, Void, CSSResult<Integer
      * A body that is not valid JSON still reaches onIotResult, with state -1 and an empty SIM
      * code. The query inputs are echoed back so the listener can tell which lookup answered.
      */
-    private void parseState(String respone) {
+    private void parseState(String response) {
         int state = -1;
         String simCode = "";
         try {
-            JSONObject jsonObj = new JSONObject(respone);
+            JSONObject jsonObj = new JSONObject(response);
             if (jsonObj != null) {
                 state = jsonObj.optInt("state", -1);
                 simCode = jsonObj.optString("no", "");

@@ -23,13 +23,13 @@ public class EditWhiteListTask extends AsyncTask<String, Void, CSSResult<Integer
 
     private OnCallBackResult mCallBackResult;
 
-    private Context mContxt;
+    private Context mContext;
 
     private String mPid;
     private String mMemberParams;
 
-    public EditWhiteListTask(Context contxt, String pid) {
-        this.mContxt = contxt;
+    public EditWhiteListTask(Context context, String pid) {
+        this.mContext = context;
         this.mPid = pid;
     }
 
@@ -57,7 +57,7 @@ public class EditWhiteListTask extends AsyncTask<String, Void, CSSResult<Integer
     @Override
     protected CSSResult<Integer, String> doInBackground(String... strings) {
 
-        CSSResult<Integer, String> result = HttpUtils.newInstance(mContxt).editWhiteListMulti(mPid, mMemberParams);
+        CSSResult<Integer, String> result = HttpUtils.newInstance(mContext).editWhiteListMulti(mPid, mMemberParams);
 
         return result;
     }

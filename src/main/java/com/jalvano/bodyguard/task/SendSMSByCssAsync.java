@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class SendSMSByCssAsync extends AsyncTask<String, String, CSSResult<Integer, String>> {
     public static final int SEND_INTERACTION_SUCCESS = 10;
-    public static final int SEND_INTERACTION_FAILER = 11;
+    public static final int SEND_INTERACTION_FAIL = 11;
     private boolean isReSend;
     private Activity activity;
     private String msg;
@@ -72,7 +72,7 @@ public class SendSMSByCssAsync extends AsyncTask<String, String, CSSResult<Integ
                     }
                     break;
                 default:
-                    message.what = SEND_INTERACTION_FAILER;
+                    message.what = SEND_INTERACTION_FAIL;
                     break;
             }
             // The message is handled on the handler's own thread.
