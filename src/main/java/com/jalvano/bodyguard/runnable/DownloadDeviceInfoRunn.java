@@ -89,9 +89,9 @@ public class DownloadDeviceInfoRunn implements Runnable {
             if (!TextUtils.isEmpty(headImgReceipt) && !TextUtils.isEmpty(deviceid)) {
                 EventHandlingPoolUtils.newInstance().executeCachedThreadPool(new DownloadHeadImgRunnable(activity, deviceid, headImgReceipt));
             }
-            Devices bb = new Devices.Builder(activity).build();
+            Devices devices = new Devices.Builder(activity).build();
             // Queried after the insert, so the list already contains this device.
-            queryDevices = bb.queryDevices();
+            queryDevices = devices.queryDevices();
 
             // Callbacks and dialog changes must run on the UI thread.
             activity.runOnUiThread(new Runnable() {

@@ -63,8 +63,8 @@ public class PidJudgeUtils {
         int level = dcmStr.length() * 4;
         StringBuffer buffer = new StringBuffer();
         // For example, "2" becomes "10", so two zeros are prepended to make "0010".
-        int jj = level - newStr.length();
-        for (int i = 1; i <= jj; i++) {
+        int zeroCount = level - newStr.length();
+        for (int i = 1; i <= zeroCount; i++) {
             buffer.append("0");
         }
         newStr = buffer.toString() + newStr;
