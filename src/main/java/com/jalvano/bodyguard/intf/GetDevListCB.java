@@ -11,10 +11,10 @@ public interface GetDevListCB {
     void onGetDevList(ArrayList<DeviceInfo> mData);
 
     /**
-     * DownloadDeviceInfoRunn calls this right after onGetDevList, passing its listSize as j with
+     * DownloadDeviceInfoRunn calls this right after onGetDevList, passing its listSize with
      * the device id just synced.
      */
-    void onDownOnDeviceInfo(int j,String deviceId);
+    void onDownOnDeviceInfo(int listSize,String deviceId);
 
     void onNoDevice();
 

@@ -4,5 +4,5 @@ package com.jalvano.bodyguard.intf;
  * Carries the two text values entered when adding a device by id.
  */
 public interface OnAddDeviceByIdClickListener {
-    void onAddDeviceById(String des, String name);
+    void onAddDeviceById(String devId, String akey);
 }

@@ -22,18 +22,18 @@ public interface OnAddNewDeviceResultListener {
     /**
      * 系统异常， 无法检查设备id是否被绑定
      */
-    void onCheckIotFail(Integer devId);
+    void onCheckIotFail(Integer status);
 
     /**
      * 检查结果:返回0：已可以绑定；返回1：(已被绑定)不可以绑定；返回2：（有错误）不可以绑定。
      *
      * @param status 0可以绑定，1不能绑定，2预留
-     * @param devId  设备id
-     * @param model  型号
-     * @param type   0手表，1手环
-     * @param qrcode 二维码
+     * @param simCode SIM卡号
+     * @param qrCode  二维码
+     * @param pid     设备id
+     * @param akey    权限码
      */
-    void onIotResult(int status, String devId, String model, String type, String qrcode);
+    void onIotResult(int status, String simCode, String qrCode, String pid, String akey);
 
     /**
      * 上传二维码失败
@@ -43,7 +43,7 @@ public interface OnAddNewDeviceResultListener {
     /**
      * 上传二维码成功
      */
-    void onUploadWatchNumSuc(String devid, String model, String type);
+    void onUploadWatchNumSuc(String qrCode, String pid, String akey);
 
     /**
      * 绑定失败

@@ -4,9 +4,9 @@ package com.jalvano.bodyguard.intf;
  * Sleep mode results; onResultNoMoney is a separate outcome from an ordinary failure.
  */
 public interface OnSetSleepModeResultListener {
-    void onSetSleepModeSuccess(int mode, String sh, String sm, String eh );
+    void onSetSleepModeSuccess(int mode, String inTime, String outTime, String tk);
 
-    void onSetSleepModeFail(int mode);
+    void onSetSleepModeFail(int responseCode);
 
     void onResultNoMoney();
 }
