@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.zendatro.API.CSSResult;
 import com.jalvano.bodyguard.bean.Devices;
+import com.jalvano.bodyguard.utils.ConstantParams;
 import com.jalvano.bodyguard.utils.HttpUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -34,9 +35,9 @@ public class UploadDeviceInfoRunn implements Runnable{
 			Log.e("UploadDeviceInfoRunn", "uploaddevinfo"+String.valueOf(cssResult.getStatus()));
 			if(cssResult.getStatus() == 200){
 				Log.e("", "getStatus() == 200");
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(ConstantParams.UPLOAD_DEV_HANDLER_SUC);
 			} else {
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(ConstantParams.UPLOAD_DEV_HANDLER_FAIL);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

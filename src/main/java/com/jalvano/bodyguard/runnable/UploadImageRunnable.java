@@ -53,10 +53,10 @@ public class UploadImageRunnable implements Runnable {
 			}
 			EventHandlingPoolUtils.newInstance().cacheImage(DemoApplication.getInstance().deviceId, bmpBuffer);
 			if(handler != null)
-				handler.sendEmptyMessage(3);
+				handler.sendEmptyMessage(ConstantParams.UPLOAD_IMG_HANDLER_SUC);
 		} else {
 			if(handler != null)
-			handler.sendEmptyMessage(4);
+			handler.sendEmptyMessage(ConstantParams.UPLOAD_IMG_HANDLER_FAIL);
 		}
 	}
 }
