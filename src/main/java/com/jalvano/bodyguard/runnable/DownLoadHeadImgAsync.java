@@ -60,8 +60,7 @@ public class DownLoadHeadImgAsync extends AsyncTask<String, Void, Bitmap> {
             // Read back from storage, so an earlier image still appears when this download fails.
             Bitmap saveBitmap = BitmapUtil.getBitmapFromSdCard(deviceId);
             if (saveBitmap != null) {
-                Bitmap ovalBitmap = BitmapUtil.getOvalBitmap(saveBitmap);
-                mDevHeadImg.setImageBitmap(ovalBitmap);
+                mDevHeadImg.setImageBitmap(BitmapUtil.getOvalBitmap(saveBitmap));
                 DemoApplication.getInstance().isGetHeadImg=true;
             }
         }

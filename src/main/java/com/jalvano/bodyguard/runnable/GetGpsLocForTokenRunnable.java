@@ -39,10 +39,8 @@ public class GetGpsLocForTokenRunnable implements Runnable {
 	@Override
 	public void run() {
 		Log.e("","GetGpsLocForTokenRunnable:"+devId+"  "+tk);
-		CSSResult<Integer, String> gpsLocResult = HttpUtils.newInstance(context.getApplicationContext())
-				.getGPSLoc(devId, tk, true);
-		
-		doParse(gpsLocResult);
+		doParse(HttpUtils.newInstance(context.getApplicationContext())
+				.getGPSLoc(devId, tk, true));
 	}
 
 	private void doParse(CSSResult<Integer, String> gpsLocResult) {

@@ -33,8 +33,7 @@ public class GetMemberTask extends AsyncTask<String, Void, CSSResult<Integer, St
 
 	@Override
 	protected CSSResult<Integer, String> doInBackground(String... params) {
-		CSSResult<Integer, String> familyMember = HttpUtils.newInstance(mContext).getFamilyMember(mPid);
-		return familyMember;
+		return HttpUtils.newInstance(mContext).getFamilyMember(mPid);
 	}
 
 	@Override

@@ -37,8 +37,7 @@ public class SetSleepModeAsyncTask extends AsyncTask<String, Void, CSSResult<Int
 	
 	@Override
 	protected CSSResult<Integer, String> doInBackground(String... params) {
-		CSSResult<Integer, String> result = HttpUtils.newInstance(context.getApplicationContext()).addSleepMode(devid, intime, outtime, stable_ts, up_freq);
-		return result;
+		return HttpUtils.newInstance(context.getApplicationContext()).addSleepMode(devid, intime, outtime, stable_ts, up_freq);
 	}
 	
 	@Override

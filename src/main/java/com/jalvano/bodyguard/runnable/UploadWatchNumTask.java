@@ -53,8 +53,7 @@ public class UploadWatchNumTask extends AsyncTask<String, Void, CSSResult<Intege
         MccMncMapUtil mccMncMapUtil = new MccMncMapUtil();
         getdict.put("mcc", mccMncMapUtil.getMcc(countryCode));
         getdict.put("mnc", mccMncMapUtil.getMnc(countryCode));
-        CSSResult<Integer, String> sendPositioningData = HttpUtils.newInstance(context).sendWatchNum(getdict);
-        return sendPositioningData;
+        return HttpUtils.newInstance(context).sendWatchNum(getdict);
     }
 
     @Override

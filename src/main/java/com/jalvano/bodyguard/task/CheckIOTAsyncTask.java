@@ -36,11 +36,9 @@ public class CheckIOTAsyncTask extends AsyncTask<String, Void, CSSResult<Integer
         // akey are ignored even if also set.
         if (qrCode != null) {
             //判断web端是否有此设备并返回其SIM码信息
-            CSSResult<Integer, String> integerStringCSSResult = HttpUtils.newInstance(context.getApplicationContext()).judgeSettingIOT(qrCode);
-            return integerStringCSSResult;
+            return HttpUtils.newInstance(context.getApplicationContext()).judgeSettingIOT(qrCode);
         } else {
-            CSSResult<Integer, String> integerStringCSSResult = HttpUtils.newInstance(context.getApplicationContext()).judgeSettingIOT(pid, akey);
-            return integerStringCSSResult;
+            return HttpUtils.newInstance(context.getApplicationContext()).judgeSettingIOT(pid, akey);
         }
 
     }
@@ -53,8 +51,7 @@ public class CheckIOTAsyncTask extends AsyncTask<String, Void, CSSResult<Integer
         // status is passed unchanged to onCheckIotFail.
         int status = result.getStatus();
         if (status == 200) {
-            String response = result.getResp();
-            parseState(response);
+            parseState(result.getResp());
         } else if (status == -1) {
             if (resultListener != null)
                 resultListener.onNetError();

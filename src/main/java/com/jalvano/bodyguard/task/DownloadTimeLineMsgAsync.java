@@ -59,8 +59,7 @@ public class DownloadTimeLineMsgAsync extends AsyncTask<String, String, String> 
         if (timeLine != null)
             switch (timeLine.getStatus()) {
                 case 200:
-                    String resp = timeLine.getResp();
-                    doparse(resp);
+                    doparse(timeLine.getResp());
                     break;
                 case -1:
                     context.runOnUiThread(new Runnable() {

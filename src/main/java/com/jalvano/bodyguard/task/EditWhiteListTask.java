@@ -57,9 +57,7 @@ public class EditWhiteListTask extends AsyncTask<String, Void, CSSResult<Integer
     @Override
     protected CSSResult<Integer, String> doInBackground(String... strings) {
 
-        CSSResult<Integer, String> result = HttpUtils.newInstance(mContext).editWhiteListMulti(mPid, mMemberParams);
-
-        return result;
+        return HttpUtils.newInstance(mContext).editWhiteListMulti(mPid, mMemberParams);
     }
 
     @Override

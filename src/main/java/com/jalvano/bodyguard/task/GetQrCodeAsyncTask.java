@@ -32,9 +32,7 @@ public class GetQrCodeAsyncTask extends AsyncTask<String, Void, CSSResult<Intege
 
     @Override
 	protected CSSResult<Integer, String> doInBackground(String... params) {
-		HttpUtils utils = HttpUtils.newInstance(context);
-		CSSResult<Integer, String> mCssResult=utils.qr_view(devId);
-		return mCssResult;
+		return HttpUtils.newInstance(context).qr_view(devId);
 	}
 
 	@Override

@@ -29,9 +29,8 @@ public class LanguageManageAsync extends AsyncTask<String, String, CSSResult<Int
     protected CSSResult<Integer, String> doInBackground(String... params) {
 
         // Uses the activity as the context. Any params given to execute() are ignored.
-        CSSResult<Integer, String> result = HttpUtils.newInstance(activity)
+        return HttpUtils.newInstance(activity)
                 .setLanguage(DemoApplication.getInstance().deviceId,languageCode);
-        return result;
     }
 
     @Override
