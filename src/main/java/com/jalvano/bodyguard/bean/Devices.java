@@ -377,9 +377,7 @@ public class Devices {
 		String sleepTime = SharepreUtils.getInstance(this.context).getSleepTime(dev_id);
 		items.put(SLEEPTIME, sleepTime);
 		
-		String jsonContent =  ParseJsonData.makeJsonString(items);
-		
-		return jsonContent;
+		return ParseJsonData.makeJsonString(items);
 	}
 	
 	/**

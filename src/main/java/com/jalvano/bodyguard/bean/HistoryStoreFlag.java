@@ -75,14 +75,11 @@ public class HistoryStoreFlag {
 	}
 	
 	public void insert(){
-		ContentValues values = packDevData();
-		DBHelper.getInstance(this.context).insert(TABLE_HISTORY_STORE, values);
+		DBHelper.getInstance(this.context).insert(TABLE_HISTORY_STORE, packDevData());
 	}
 	
 	public long update(String where, String[] args) {
-		ContentValues values = packDevData();
-		long i = DBHelper.getInstance(this.context).update(TABLE_HISTORY_STORE, values, where, args);
-		return i;
+		return DBHelper.getInstance(this.context).update(TABLE_HISTORY_STORE, packDevData(), where, args);
 	}
 
 	public void delete(String where, String[] args) {

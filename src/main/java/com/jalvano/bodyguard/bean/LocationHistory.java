@@ -125,8 +125,7 @@ public class LocationHistory {
 	 * Inserts only the columns that are set; omitted columns get whatever the table supplies.
 	 */
 	public void insert(){
-		ContentValues values = packData();
-		DBHelper.getInstance(this.context).insert(TABLE_LOC_HIS, values);
+		DBHelper.getInstance(this.context).insert(TABLE_LOC_HIS, packData());
 	}
 	
 	/**
@@ -134,8 +133,7 @@ public class LocationHistory {
 	 * matching rows as they were.
 	 */
 	public void update(String where, String[] args) {
-		ContentValues values = packData();
-		DBHelper.getInstance(this.context).update(TABLE_LOC_HIS, values, where,
+		DBHelper.getInstance(this.context).update(TABLE_LOC_HIS, packData(), where,
 				args);
 	}
 

@@ -46,9 +46,7 @@ public class GetBabyInteractionFromDatabase extends AsyncTask<String, Void, Arra
         // The cursor must be opened before reading. getMoreData returns an empty list when the
         // cursor is null or has no rows.
         getCursor();
-        ArrayList<Bean_InteractiveMesage> beanList;
-        beanList = getMoreData(limit, offset);
-        return beanList;
+        return getMoreData(limit, offset);
     }
 
     @Override
@@ -137,7 +135,6 @@ public class GetBabyInteractionFromDatabase extends AsyncTask<String, Void, Arra
         String token = cursor.getString(index_token);
         int isRead = cursor.getInt(index_isRead);
 
-        Bean_InteractiveMesage bean_interactiveMesage = new Bean_InteractiveMesage(audio, null, len, feedback, date, msg, nativeTime, isRead, token);
-        return bean_interactiveMesage;
+        return new Bean_InteractiveMesage(audio, null, len, feedback, date, msg, nativeTime, isRead, token);
     }
 }

@@ -24,8 +24,7 @@ public class SharepreUtils {
 	 * 获取存储保存默认用户信息的SharePreference
 	 */
 	private SharedPreferences getUserPre(){
-		 SharedPreferences sp= context.getSharedPreferences("u_pre", Context.MODE_PRIVATE);
-		 return sp;
+		 return context.getSharedPreferences("u_pre", Context.MODE_PRIVATE);
 	}
 	/**
 	 * 保存或者更新用户名
