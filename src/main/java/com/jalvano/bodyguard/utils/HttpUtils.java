@@ -172,10 +172,8 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getToken() {
-        CSSResult<Integer, String> result;
         // Requests the account token with the sync flag true and no parameters.
-        result = checkCSSApi().account("token", null, true);
-        return result;
+        return checkCSSApi().account("token", null, true);
 
     }
 
@@ -186,9 +184,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getMccMnc(boolean isSync) {
-        CSSResult<Integer, String> result;
-        result = checkCSSApi().dev(MCCMNC, null, isSync);
-        return result;
+        return checkCSSApi().dev(MCCMNC, null, isSync);
     }
 
 
@@ -199,11 +195,9 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> startGPSLocOnce(String device_id) {
-        CSSResult<Integer, String> result = null;
         // The sync flag is false, which this file's comments describe as asynchronous.
         // startGPSLocOnce, cancelSOS, startRecord and startEmergencyLoc all send this way.
-        result = checkCSSApi().control(DEVICE_TYPE, device_id, NORMAL_LOC, null, false);
-        return result;
+        return checkCSSApi().control(DEVICE_TYPE, device_id, NORMAL_LOC, null, false);
     }
 
     /**
@@ -213,9 +207,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> cancelSOS(String deviceid) {
-        CSSResult<Integer, String> result = null;
-        result = checkCSSApi().control(DEVICE_TYPE, deviceid, CANCEL_SOS, null, false);
-        return result;
+        return checkCSSApi().control(DEVICE_TYPE, deviceid, CANCEL_SOS, null, false);
     }
 
     /**
@@ -225,12 +217,10 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> startRecord(String deviceid, int len) {
-        CSSResult<Integer, String> result = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         // len is sent as decimal text, so 30 becomes "30". No range is checked here.
         data_upload.put("len", String.valueOf(len));
-        result = checkCSSApi().control(DEVICE_TYPE, deviceid, RECORD, data_upload, false);
-        return result;
+        return checkCSSApi().control(DEVICE_TYPE, deviceid, RECORD, data_upload, false);
     }
 
     /**
@@ -241,12 +231,10 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> startEmergencyLoc(String device_id, int len) {
-        CSSResult<Integer, String> result = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         // Same len encoding as startRecord, sent to the urgent_loc command.
         data_upload.put("len", String.valueOf(len));
-        result = checkCSSApi().control(DEVICE_TYPE, device_id, EMERGENCY_LOC, data_upload, false);
-        return result;
+        return checkCSSApi().control(DEVICE_TYPE, device_id, EMERGENCY_LOC, data_upload, false);
     }
 
 
@@ -256,11 +244,9 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> setSafeZone(String deviceid, HashMap<String, String> data_upload) {
-        CSSResult<Integer, String> result = null;
         // The zone payload comes from the caller unchanged, and the call is made with the sync
         // flag true.
-        result = checkCSSApi().control(DEVICE_TYPE, deviceid, SEC_ZONE, data_upload, true);
-        return result;
+        return checkCSSApi().control(DEVICE_TYPE, deviceid, SEC_ZONE, data_upload, true);
     }
 
     /**
@@ -280,9 +266,7 @@ public class HttpUtils {
         // up_close is always "0" from this method; only ok_until varies.
         data_upload.put("up_close", 0 + "");
         data_upload.put("ok_until", okuntil);
-        CSSResult<Integer, String> back = null;
-        back = checkCSSApi().control(DEVICE_TYPE, id, SHUTDOWN, data_upload, true);
-        return back;
+        return checkCSSApi().control(DEVICE_TYPE, id, SHUTDOWN, data_upload, true);
     }
 
     /**
@@ -292,12 +276,10 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getGPSLoc(String deviceId, boolean is_sync) {
-        CSSResult<Integer, String> result = null;
         if (checkCSSApi() == null && is_sync == false) {
             return null;
         }
-        result = checkCSSApi().resource(DEVICE_TYPE, deviceId, GPS_LOC, null, is_sync);
-        return result;
+        return checkCSSApi().resource(DEVICE_TYPE, deviceId, GPS_LOC, null, is_sync);
     }
 
     /**
@@ -307,12 +289,10 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getSport(String deviceId, boolean is_sync) {
-        CSSResult<Integer, String> result = null;
         if (checkCSSApi() == null && is_sync == false) {
             return null;
         }
-        result = checkCSSApi().resource(DEVICE_TYPE, deviceId, EXERCISE, null, is_sync);
-        return result;
+        return checkCSSApi().resource(DEVICE_TYPE, deviceId, EXERCISE, null, is_sync);
     }
 
     /**
@@ -321,7 +301,6 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getGPSLoc(String deviceId, String token, boolean is_sync) {
-        CSSResult<Integer, String> result = null;
         if (checkCSSApi() == null && is_sync == false) {
             return null;
         }
@@ -329,8 +308,7 @@ public class HttpUtils {
         // Same gps_loc resource as the two-argument overload, with the token added as the only
         // parameter.
         map.put("token", token);
-        result = checkCSSApi().resource(DEVICE_TYPE, deviceId, GPS_LOC, map, is_sync);
-        return result;
+        return checkCSSApi().resource(DEVICE_TYPE, deviceId, GPS_LOC, map, is_sync);
     }
 
 
@@ -341,13 +319,11 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getGPSHistory(String deviceId, String begin, String end, boolean is_sync) {
-        CSSResult<Integer, String> result = null;
         HashMap<String, String> map = new HashMap<String, String>();
         // begin and end are passed as given, with no ordering or format check here.
         map.put("begin", begin);
         map.put("end", end);
-        result = checkCSSApi().resource(DEVICE_TYPE, deviceId, GPS_HISTORY, map, is_sync);
-        return result;
+        return checkCSSApi().resource(DEVICE_TYPE, deviceId, GPS_HISTORY, map, is_sync);
     }
 
     /**
@@ -357,13 +333,11 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getAudioResource(String deviceId, String token, boolean is_sync) {
-        CSSResult<Integer, String> resource = null;
         if (checkCSSApi() == null && is_sync == false)
             return null;
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("token", token);
-        resource = checkCSSApi().resource(DEVICE_TYPE, deviceId, GETRECORD, map, is_sync);
-        return resource;
+        return checkCSSApi().resource(DEVICE_TYPE, deviceId, GETRECORD, map, is_sync);
     }
 
 
@@ -374,9 +348,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> sendWatchNum(HashMap<String, String> hashMap) {
-        CSSResult<Integer, String> patch_tid = null;
-        patch_tid = checkCSSApi().dev(PATCH_TID, hashMap, true);
-        return patch_tid;
+        return checkCSSApi().dev(PATCH_TID, hashMap, true);
 
     }
 
@@ -389,11 +361,9 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getSmsTk(String deviceId, boolean is_sync) {
-        CSSResult<Integer, String> apn = null;
         if (checkCSSApi() == null && is_sync == false)
             return null;
-        apn = checkCSSApi().resource(DEVICE_TYPE, deviceId, TK_SN, null, is_sync);
-        return apn;
+        return checkCSSApi().resource(DEVICE_TYPE, deviceId, TK_SN, null, is_sync);
     }
 
     /**
@@ -403,12 +373,10 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> updateWhiteList(String deviceid) {
-        CSSResult<Integer, String> patch_tid = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         // The only parameter names the list to update, and it is always "whitelist".
         data_upload.put("fn", "whitelist");
-        patch_tid = checkCSSApi().control(DEVICE_TYPE, deviceid, UPDATE_ZONE, data_upload, true);
-        return patch_tid;
+        return checkCSSApi().control(DEVICE_TYPE, deviceid, UPDATE_ZONE, data_upload, true);
     }
 
     /**
@@ -418,11 +386,9 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> judgeSettingIOT(String qr_code) {
-        CSSResult<Integer, String> patch_tid = null;
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("qr", qr_code);
-        patch_tid = checkCSSApi().dev(VERIFY_IOT, hashMap, true);
-        return patch_tid;
+        return checkCSSApi().dev(VERIFY_IOT, hashMap, true);
     }
 
     /**
@@ -435,12 +401,10 @@ public class HttpUtils {
     public CSSResult<Integer, String> judgeSettingIOT(String pid, String ak) {
         // Same verify_iot call as the one-argument form, sending pid and ak in place of the raw QR
         // text.
-        CSSResult<Integer, String> patch_tid = null;
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("pid", pid);
         hashMap.put("ak", ak);
-        patch_tid = checkCSSApi().dev(VERIFY_IOT, hashMap, true);
-        return patch_tid;
+        return checkCSSApi().dev(VERIFY_IOT, hashMap, true);
     }
 
     /**
@@ -450,11 +414,9 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getFamilyMember(String devid) {
-        CSSResult<Integer, String> patch_tid = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         data_upload.put("id", devid);
-        patch_tid = checkCSSApi().dev(MEMBERS, data_upload, true);
-        return patch_tid;
+        return checkCSSApi().dev(MEMBERS, data_upload, true);
     }
 
     /**
@@ -500,9 +462,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getSafeZone(String devid) {
-        CSSResult<Integer, String> logs = null;
-        logs = checkCSSApi().resource(DEVICE_TYPE, devid, SEC_ZONE, null, true);
-        return logs;
+        return checkCSSApi().resource(DEVICE_TYPE, devid, SEC_ZONE, null, true);
     }
 
 
@@ -513,9 +473,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getDeviceInfo(String devid) {
-        CSSResult<Integer, String> logs = null;
-        logs = checkCSSApi().resource(DEVICE_TYPE, devid, INFO, null, true);
-        return logs;
+        return checkCSSApi().resource(DEVICE_TYPE, devid, INFO, null, true);
     }
 
 
@@ -526,9 +484,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getStepState(String devid) {
-        CSSResult<Integer, String> logs = null;
-        logs = checkCSSApi().resource(DEVICE_TYPE, devid, STAT_STEP, null, true);
-        return logs;
+        return checkCSSApi().resource(DEVICE_TYPE, devid, STAT_STEP, null, true);
     }
 
     /**
@@ -540,11 +496,9 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getStepStateNew(String devid, String d) {
-        CSSResult<Integer, String> logs = null;
         HashMap<String, String> data = new HashMap<String, String>();
         data.put("d", d);
-        logs = checkCSSApi().resource(DEVICE_TYPE, devid, STAT_STEPS_WITH_DATE, data, true);
-        return logs;
+        return checkCSSApi().resource(DEVICE_TYPE, devid, STAT_STEPS_WITH_DATE, data, true);
     }
 
     /**
@@ -583,14 +537,12 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> sendPushPara(HashMap<String, String> data_upload) {
-        CSSResult<Integer, String> result = null;
         // This overload tests the field directly instead of calling checkCSSApi. It only sends
         // when an API object already exists and never builds one from the stored credentials. With
         // no API object it returns null.
         if (mcssApi == null)
             return null;
-        result = checkCSSApi().account(BIND_PUSH, data_upload, true);
-        return result;
+        return checkCSSApi().account(BIND_PUSH, data_upload, true);
     }
 
     /**
@@ -600,7 +552,6 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> sendPushPara(String token) {
-        CSSResult<Integer, String> result = null;
         if (checkCSSApi() == null)
             return null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
@@ -614,8 +565,7 @@ public class HttpUtils {
         // followed by Build.MODEL.
         data_upload.put("ver", device_version + "," + device_type);
         data_upload.put("args", token);
-        result = checkCSSApi().account(BIND_PUSH, data_upload, true);
-        return result;
+        return checkCSSApi().account(BIND_PUSH, data_upload, true);
     }
 
 
@@ -626,7 +576,6 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> sendFCMPushPara(String token) {
-        CSSResult<Integer, String> result = null;
         if (checkCSSApi() == null)
             return null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
@@ -637,8 +586,7 @@ public class HttpUtils {
         data_upload.put("ver", device_version + "," + device_type);
         // For FCM, args holds the package name and the token separated by a comma.
         data_upload.put("args", context.getPackageName() + "," + token);
-        result = checkCSSApi().account(BIND_PUSH, data_upload, true);
-        return result;
+        return checkCSSApi().account(BIND_PUSH, data_upload, true);
     }
 
     /**
@@ -648,7 +596,6 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> sendJPushPara(String token) {
-        CSSResult<Integer, String> result = null;
         if (checkCSSApi() == null)
             return null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
@@ -662,8 +609,7 @@ public class HttpUtils {
         // value and the token. If the lookup yields null, string concatenation writes "null" in
         // its place.
         data_upload.put("args", "jpush," + app_key + "," + token);
-        result = checkCSSApi().account(BIND_PUSH, data_upload, true);
-        return result;
+        return checkCSSApi().account(BIND_PUSH, data_upload, true);
     }
 
     /**
@@ -673,9 +619,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> unbindPush(HashMap<String, String> data_upload) {
-        CSSResult<Integer, String> result = null;
-        result = checkCSSApi().account(UNBIND_PUSH, null, true);
-        return result;
+        return checkCSSApi().account(UNBIND_PUSH, null, true);
     }
 
 
@@ -687,11 +631,9 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getSZEvents(String deviceId, boolean is_sync) {
-        CSSResult<Integer, String> apn = null;
         if (checkCSSApi() == null && is_sync == false)
             return null;
-        apn = checkCSSApi().resource(DEVICE_TYPE, deviceId, SZ_EVENTS, null, is_sync);
-        return apn;
+        return checkCSSApi().resource(DEVICE_TYPE, deviceId, SZ_EVENTS, null, is_sync);
     }
 
 
@@ -702,9 +644,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getRecList(String id) {
-        CSSResult<Integer, String> files = null;
-        files = checkCSSApi().resource(DEVICE_TYPE, id, HELLO_RECORD_LIST, null, true);
-        return files;
+        return checkCSSApi().resource(DEVICE_TYPE, id, HELLO_RECORD_LIST, null, true);
     }
 
 
@@ -715,11 +655,9 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> bindDevice(String qr_code) {
-        CSSResult<Integer, String> back = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         data_upload.put("code", qr_code);
-        back = checkCSSApi().dev(BIND, data_upload, true);
-        return back;
+        return checkCSSApi().dev(BIND, data_upload, true);
     }
 
 
@@ -730,14 +668,12 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> bindDeviceByid(String id, String ak) {
-        CSSResult<Integer, String> back = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         // Sends the same pid and ak pair as judgeSettingIOT, but to bind_pid instead of
         // verify_iot.
         data_upload.put("pid", id);
         data_upload.put("ak", ak);
-        back = checkCSSApi().dev(BIND_ID, data_upload, true);
-        return back;
+        return checkCSSApi().dev(BIND_ID, data_upload, true);
     }
 
     /**
@@ -747,9 +683,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> sendAlias(HashMap<String, String> data_upload) {
-        CSSResult<Integer, String> back = null;
-        back = checkCSSApi().dev(ALIAS, data_upload, true);
-        return back;
+        return checkCSSApi().dev(ALIAS, data_upload, true);
     }
 
     /**
@@ -760,8 +694,7 @@ public class HttpUtils {
      */
     public int unbindDevice(String device_id) {
         // Returns the status from unbindNunfollowDevice unchanged.
-        int status = unbindNunfollowDevice(device_id);
-        return status;
+        return unbindNunfollowDevice(device_id);
     }
 
     /**
@@ -790,9 +723,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> deviceList() {
-        CSSResult<Integer, String> list = null;
-        list = checkCSSApi().dev(DEVLIST, null, false);
-        return list;
+        return checkCSSApi().dev(DEVLIST, null, false);
     }
 
     /**
@@ -801,9 +732,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> deviceListSync() {
-        CSSResult<Integer, String> list = null;
-        list = checkCSSApi().dev(DEVLIST, null, true);
-        return list;
+        return checkCSSApi().dev(DEVLIST, null, true);
     }
 
     /**
@@ -827,10 +756,7 @@ public class HttpUtils {
      */
 
     public String[] uploadFile(String deviceid, String fn, String share, byte[] file) {
-        String[] result = checkCSSApi().uploadFile(DEVICE_TYPE, deviceid, fn, share, file);
-
-
-        return result;
+        return checkCSSApi().uploadFile(DEVICE_TYPE, deviceid, fn, share, file);
     }
 
 
@@ -842,11 +768,9 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> babyInteraction(String device_id, String text) {
-        CSSResult<Integer, String> link = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         data_upload.put("txt", text);
-        link = checkCSSApi().control(DEVICE_TYPE, device_id, TALK_TO_WATCH, data_upload, true);
-        return link;
+        return checkCSSApi().control(DEVICE_TYPE, device_id, TALK_TO_WATCH, data_upload, true);
     }
 
     /**
@@ -856,9 +780,7 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> getBonusStat(String id) {
-        CSSResult<Integer, String> files = null;
-        files = checkCSSApi().resource(DEVICE_TYPE, id, BonusStat, null, true);
-        return files;
+        return checkCSSApi().resource(DEVICE_TYPE, id, BonusStat, null, true);
     }
 
 
@@ -870,11 +792,9 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> addBonus(String deviceId, int count) {
-        CSSResult<Integer, String> link = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         data_upload.put("count", String.valueOf(count));
-        link = checkCSSApi().control(DEVICE_TYPE, deviceId, BONUS_INCRE, data_upload, true);
-        return link;
+        return checkCSSApi().control(DEVICE_TYPE, deviceId, BONUS_INCRE, data_upload, true);
     }
 
 
@@ -886,12 +806,10 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> setBonusTop(String deviceId, int count) {
-        CSSResult<Integer, String> link = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         // Sends the same count parameter as addBonus, but to the bonus_top command.
         data_upload.put("count", String.valueOf(count));
-        link = checkCSSApi().control(DEVICE_TYPE, deviceId, BONUS_TOP, data_upload, true);
-        return link;
+        return checkCSSApi().control(DEVICE_TYPE, deviceId, BONUS_TOP, data_upload, true);
     }
 
 
@@ -902,20 +820,16 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> follow_req(HashMap<String, String> data_upload) {
-        CSSResult<Integer, String> trackLink = null;
-        trackLink = checkCSSApi().dev(FOLLOW_REQ, data_upload, true);
-        return trackLink;
+        return checkCSSApi().dev(FOLLOW_REQ, data_upload, true);
     }
 
     /**
      * 获取二维码数据
      */
     public CSSResult<Integer, String> qr_view(String deviceid) {
-        CSSResult<Integer, String> trackLink = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         data_upload.put("id", deviceid);
-        trackLink = checkCSSApi().dev(QR_VIEW, data_upload, true);
-        return trackLink;
+        return checkCSSApi().dev(QR_VIEW, data_upload, true);
     }
 
     /**
@@ -923,13 +837,11 @@ public class HttpUtils {
      */
 
     public CSSResult<Integer, String> check_val_code(String deviceid, String account, String val) {
-        CSSResult<Integer, String> trackLink = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         data_upload.put("id", deviceid);
         data_upload.put("account", account);
         data_upload.put("val", val);
-        trackLink = checkCSSApi().dev(CHECK_FOLLOW_VAL_CODE, data_upload, true);
-        return trackLink;
+        return checkCSSApi().dev(CHECK_FOLLOW_VAL_CODE, data_upload, true);
     }
 
 
@@ -937,10 +849,7 @@ public class HttpUtils {
      * 向服务器申请新密码(忘记密码)
      */
     public CSSResult<Integer, String> applyNewPwd() {
-        CSSResult<Integer, String> trackLink = null;
-
-        trackLink = checkCSSApi().account(PWD_LOST, null, true);
-        return trackLink;
+        return checkCSSApi().account(PWD_LOST, null, true);
     }
 
     /**
@@ -948,12 +857,10 @@ public class HttpUtils {
      * 第一个参数 val  第二个参数 登入的密码！
      */
     public CSSResult<Integer, String> resetPsw(String username, String val, String newpwd) {
-        CSSResult<Integer, String> trackLink = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         data_upload.put("val", val);
         data_upload.put("pwd", newpwd);
-        trackLink = checkCSSApi().account(PWD_NEW, data_upload, true);
-        return trackLink;
+        return checkCSSApi().account(PWD_NEW, data_upload, true);
     }
 
     /**
@@ -1052,11 +959,9 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> setTimeFormat(String device_id, String data) {
-        CSSResult<Integer, String> trackLink = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         data_upload.put("f", data);
-        trackLink = checkCSSApi().control(DEVICE_TYPE, device_id, TIME_FORMAT, data_upload, true);
-        return trackLink;
+        return checkCSSApi().control(DEVICE_TYPE, device_id, TIME_FORMAT, data_upload, true);
     }
 
     /**
@@ -1076,25 +981,20 @@ public class HttpUtils {
 
 
     public CSSResult<Integer, String> getMonitoring(String device_id) {
-        CSSResult<Integer, String> result = null;
-        result = checkCSSApi().resource(DEVICE_TYPE, device_id, MONITORING, null, true);
-        return result;
+        return checkCSSApi().resource(DEVICE_TYPE, device_id, MONITORING, null, true);
     }
 
 
     public CSSResult<Integer, String> getDeviceProfile(String idList) {
-        CSSResult<Integer, String> result = null;
         HashMap<String, String> data_upload = new HashMap<String, String>();
         // The id list goes in a single "params" value, so any joining of several ids is left to
         // the caller.
         data_upload.put("params", idList);
-        result = checkCSSApi().dev(PROFILE, data_upload, true);
-        return result;
+        return checkCSSApi().dev(PROFILE, data_upload, true);
     }
 
     public String setMonitoring(String device_id, boolean open) {
-        String link = null;
-        return link;
+        return null;
     }
 
     public CSSResult<Integer, String> setLanguage(String device_id, String language) {
@@ -1108,14 +1008,12 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> setDevName(String devid, String devName) {
-        CSSResult<Integer, String> links = null;
         HashMap<String, String> hashMap = new HashMap<String, String>();
         // typ "1" with the device id as pid, and alias carrying the new name.
         hashMap.put("typ", "1");
         hashMap.put("pid", devid);
         hashMap.put("alias", devName);
-        links = checkCSSApi().dev(DEV_ALIAS, hashMap, true);
-        return links;
+        return checkCSSApi().dev(DEV_ALIAS, hashMap, true);
     }
 
     /**
@@ -1124,13 +1022,11 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> reportSmsPlain(String devid, String token, String op) {
-        CSSResult<Integer, String> links = null;
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("op", op);
         hashMap.put("pid", devid);
         hashMap.put("token", token);
-        links = checkCSSApi().dev(REPORT_SMS_PLAIN, hashMap, true);
-        return links;
+        return checkCSSApi().dev(REPORT_SMS_PLAIN, hashMap, true);
     }
 
     /**
@@ -1141,7 +1037,6 @@ public class HttpUtils {
      * @return
      */
     public CSSResult<Integer, String> setPushLanguage(String devid, String language) {
-        CSSResult<Integer, String> links = null;
         // Only "zh" and "vi" are renamed, to "chs" and "vn". Any other code, including null, is
         // sent as given.
         if ("zh".equals(language)) {
@@ -1158,8 +1053,7 @@ public class HttpUtils {
         hashMap.put("pid", devid);
         hashMap.put("lang", language);
         hashMap.put("is_all", "0");
-        links = checkCSSApi().dev(SET_LANG, hashMap, true);
-        return links;
+        return checkCSSApi().dev(SET_LANG, hashMap, true);
     }
 
     /**
@@ -1173,8 +1067,7 @@ public class HttpUtils {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         // start is sent as decimal text, so 1500 becomes "1500".
         hashMap.put("start", "" + start);
-        CSSResult<Integer, String> resource = checkCSSApi().resource(DEVICE_TYPE, deviceId, TIME_LINE, hashMap, true);
-        return resource;
+        return checkCSSApi().resource(DEVICE_TYPE, deviceId, TIME_LINE, hashMap, true);
     }
 
 
@@ -1190,8 +1083,7 @@ public class HttpUtils {
         hashMap.put("out_ts", out_ts);
         hashMap.put("stable_ts", stable_ts);
         hashMap.put("up_freq", up_freq);
-        CSSResult<Integer, String> result = checkCSSApi().control(DEVICE_TYPE, deviceId, SLEEP_MODE, hashMap, true);
-        return result;
+        return checkCSSApi().control(DEVICE_TYPE, deviceId, SLEEP_MODE, hashMap, true);
     }
 
     public CSSResult<Integer, String> editWhiteListMulti(String pid, String params) {
@@ -1199,7 +1091,6 @@ public class HttpUtils {
         hashMap.put("params", params);
         // The command name "cus_wl_multi" is used directly rather than through a constant. params
         // carries the whole payload as one string.
-        CSSResult<Integer, String> result = checkCSSApi().control(DEVICE_TYPE, pid, "cus_wl_multi", hashMap, true);
-        return result;
+        return checkCSSApi().control(DEVICE_TYPE, pid, "cus_wl_multi", hashMap, true);
     }
 }
