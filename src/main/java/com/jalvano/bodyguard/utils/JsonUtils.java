@@ -296,45 +296,37 @@ public class JsonUtils {
             jsonObject = new JSONObject(loc_info);
 
             if (jsonObject.has(SIGNAL_STR)) {
-                int from = jsonObject.optInt(SIGNAL_STR);
-                info.put(SIGNAL_STR, from + "");
+                info.put(SIGNAL_STR, jsonObject.optInt(SIGNAL_STR) + "");
             }
 
             if (jsonObject.has(TIME_STR)) {
-                long timeStr = jsonObject.optLong(TIME_STR, 0);
-                info.put(TIME_STR, timeStr + "");
+                info.put(TIME_STR, jsonObject.optLong(TIME_STR, 0) + "");
             }
 
             if (jsonObject.has(RANGE_STR)) {
-                int range = jsonObject.optInt(RANGE_STR, 0);
-                info.put(RANGE_STR, range + "");
+                info.put(RANGE_STR, jsonObject.optInt(RANGE_STR, 0) + "");
             }
 
             if (jsonObject.has(LON_STR)) {
-                double lon = jsonObject.optDouble(LON_STR, 0);
-                info.put(LON_STR, lon + "");
+                info.put(LON_STR, jsonObject.optDouble(LON_STR, 0) + "");
             }
 
             if (jsonObject.has(LAT_STR)) {
-                double lat = jsonObject.optDouble(LAT_STR, 0);
-                info.put(LAT_STR, lat + "");
+                info.put(LAT_STR, jsonObject.optDouble(LAT_STR, 0) + "");
             }
 
             // The fallback 70 applies only when "battery" exists but is not numeric. A missing key
             // adds nothing.
             if (jsonObject.has(BAT)) {
-                int bat = jsonObject.optInt(BAT, 70);
-                info.put(BAT, bat + "");
+                info.put(BAT, jsonObject.optInt(BAT, 70) + "");
             }
 
             if (jsonObject.has(ADDR)) {
-                String addr = jsonObject.optString(ADDR, "");
-                info.put(ADDR, addr);
+                info.put(ADDR, jsonObject.optString(ADDR, ""));
             }
 
             if (jsonObject.has(USER_CMD)) {
-                String cmd = jsonObject.optString(USER_CMD, "");
-                info.put(USER_CMD, cmd);
+                info.put(USER_CMD, jsonObject.optString(USER_CMD, ""));
             }
 
             return info;
@@ -383,49 +375,40 @@ public class JsonUtils {
         try {
             jsonObject = new JSONObject(json);
             if (jsonObject.has("from")) {
-                int from_locationInfo = jsonObject.optInt("from", -1);
-                info.setFrom(from_locationInfo);
+                info.setFrom(jsonObject.optInt("from", -1));
             }
 
             if (jsonObject.has("timestamp")) {
-                String timestamp = jsonObject.optString("timestamp", "");
-                info.setTimestamp(timestamp);
+                info.setTimestamp(jsonObject.optString("timestamp", ""));
 
             }
 
             if (jsonObject.has("range")) {
-                int range_locationInfo = jsonObject.optInt("range", -1);
-                info.setRange(range_locationInfo);
+                info.setRange(jsonObject.optInt("range", -1));
             }
 
             if (jsonObject.has("longitude")) {
-                double longitude_locationInfo = jsonObject.optDouble("longitude", 0.0);
-                info.setLongitude(longitude_locationInfo);
+                info.setLongitude(jsonObject.optDouble("longitude", 0.0));
             }
 
             if (jsonObject.has("latitude")) {
-                double latitude_locationInfo = jsonObject.optDouble("latitude", 0.0);
-                info.setLatitude(latitude_locationInfo);
+                info.setLatitude(jsonObject.optDouble("latitude", 0.0));
             }
 
             if (jsonObject.has("battery")) {
-                int battery_locationInfo = jsonObject.optInt("battery", -1);
-                info.setBattery(battery_locationInfo);
+                info.setBattery(jsonObject.optInt("battery", -1));
             }
 
             if (jsonObject.has("addr")) {
-                String addr_locationInfo = jsonObject.optString("addr", "");
-                info.setAddr(addr_locationInfo);
+                info.setAddr(jsonObject.optString("addr", ""));
             }
 
             if (jsonObject.has("cmd")) {
-                String cmd_locationInfo = jsonObject.optString("cmd", "");
-                info.setCmd(cmd_locationInfo);
+                info.setCmd(jsonObject.optString("cmd", ""));
             }
 
             if (jsonObject.has("token")) {
-                String token_locationInfo = jsonObject.optString("token", "");
-                info.setToken(token_locationInfo);
+                info.setToken(jsonObject.optString("token", ""));
             }
         } catch (JSONException e) {
             e.printStackTrace();
