@@ -24,8 +24,7 @@ public class SharepreUtils {
 	 * 获取存储保存默认用户信息的SharePreference
 	 */
 	private SharedPreferences getUserPre(){
-		 SharedPreferences sp= context.getSharedPreferences("u_pre", Context.MODE_PRIVATE);
-		 return sp;
+		 return context.getSharedPreferences("u_pre", Context.MODE_PRIVATE);
 	}
 	/**
 	 * 保存或者更新用户名
@@ -214,7 +213,7 @@ public class SharepreUtils {
 	/**
 	 * 存储手表信息中的版本号，用于用户app判断手表版本
 	 */
-	public void settDevVersion(String version){
+	public void setDevVersion(String version){
 		getUserPre().edit().putString(Devices.Version, version).commit();
 	}
 	/**
