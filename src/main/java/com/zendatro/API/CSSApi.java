@@ -263,28 +263,28 @@ public class CSSApi implements InsideOfTcpListener {
         }
 
         // socket 请求通过关闭上一个socket的out，使其上一个socket因中断而重新链接
-        boolean canCLoseTcp = false;
+        boolean canCloseTcp = false;
         try {
             transmitCmdService.closeSocket4Out();
-            canCLoseTcp = true;
+            canCloseTcp = true;
         } catch (IOException e) {
             e.printStackTrace();
             tcpInitListener.OnError(13);
         }
 
         // 如果关闭失败，就置空 tcpservice 的instance
-        if (!canCLoseTcp) {
+        if (!canCloseTcp) {
             TransmitCmdService.nullCmdTransmitService();
         } else {
             // 处理中回调中
             tcpInitListener.OnWait(111);
         }
 
-        String[] tokenArrayFdNumFdToken;
+        String[] tokenArray;
         try {
-            tokenArrayFdNumFdToken = getToken(0);
-            if (tokenArrayFdNumFdToken[0].equals("200")) {
-                String token = tokenArrayFdNumFdToken[1];
+            tokenArray = getToken(0);
+            if (tokenArray[0].equals("200")) {
+                String token = tokenArray[1];
                 if (!TextUtils.isEmpty(token)) {
                     SharedPreferences linktoptcp = context.getSharedPreferences("linktoptcp",
                             Context.MODE_PRIVATE);
@@ -359,10 +359,10 @@ public class CSSApi implements InsideOfTcpListener {
                 fdnum = linktoptcp.getString(tokenArray[1] + "fdNum", "");
                 fdToken = linktoptcp.getString(tokenArray[1] + "fdToken", "");
                 // 取出 ssionTimeout 的初始时间
-                long anInt = linktoptcp.getLong(tokenArray[1] + "time", 0);
+                long savedTimeMillis = linktoptcp.getLong(tokenArray[1] + "time", 0);
                 CSSLog.w("debug", "initLongConnect = fdnum =" + fdnum + "   fdToken =" + fdToken);
                 // 如果距离上次保存超过130秒则置空fdnum 和 fdToken
-                if (System.currentTimeMillis() - anInt >= 120 * 1000 + 10000) {
+                if (System.currentTimeMillis() - savedTimeMillis >= 120 * 1000 + 10000) {
                     fdnum = "";
                     fdToken = "";
                 }
@@ -1056,16 +1056,16 @@ public class CSSApi implements InsideOfTcpListener {
 
             final String url_syncformissed = String.format(ctrlUrl, HOST, device_type, deviceid,
                     "syncfrom_req");
-            String[] httpRusult = runEngine("POST", url_syncformissed, hashmap);
-            if (!httpRusult[0].equals("200")) {
-                syncFromResult.set(Integer.valueOf(httpRusult[0]), null);
+            String[] httpResult = runEngine("POST", url_syncformissed, hashmap);
+            if (!httpResult[0].equals("200")) {
+                syncFromResult.set(Integer.valueOf(httpResult[0]), null);
                 return syncFromResult;
             } else {
-                CSSLog.showLog("syncFromServer  " + httpRusult[0], httpRusult[1] + "");
+                CSSLog.showLog("syncFromServer  " + httpResult[0], httpResult[1] + "");
                 JSONObject json;
                 String newAsm;
                 try {
-                    json = new JSONObject(httpRusult[1]);
+                    json = new JSONObject(httpResult[1]);
                     json.getString("repo");
                     newAsm = json.getString("fs");
                 } catch (JSONException e1) {
@@ -1083,7 +1083,7 @@ public class CSSApi implements InsideOfTcpListener {
                     byte[] newfs_bytes = MiscUtil.decodeBase64(newAsm);
                     byte[] synctodevice = RsyncUtils.generateNewFile(value, newfs_bytes,
                             value.length / 3);
-                    syncFromResult.set(Integer.valueOf(httpRusult[0]), synctodevice);
+                    syncFromResult.set(Integer.valueOf(httpResult[0]), synctodevice);
                 }
             }
         }
@@ -1662,7 +1662,7 @@ public class CSSApi implements InsideOfTcpListener {
             ArrayList<Integer> stream_ports = new ArrayList<>();
             stream_ports.add(25712);
             Direct_push Debugdirect_push = new Direct_push();
-            Debugdirect_push.setHost(LTConfig.SETVER_IP_ADDR);
+            Debugdirect_push.setHost(LTConfig.SERVER_IP_ADDR);
             Debugdirect_push.setPorts(stream_ports);
             Debugdirect_push.setTtl(88640);
             ManageLongConnIp.getInstance().initDirect_push(context, Debugdirect_push);
@@ -1746,7 +1746,7 @@ public class CSSApi implements InsideOfTcpListener {
                 //存储到本地
                 storeDataToLocalSP(context);
                 //初始化API
-                intRoutesHost();
+                initRoutesHost();
                 isgetHosts = true;
             }
         } else {
@@ -1769,7 +1769,7 @@ public class CSSApi implements InsideOfTcpListener {
 
     }
 
-    private static void intRoutesHost() {
+    private static void initRoutesHost() {
         currentHostPorts = hostPort.get(hostIndex);
         setHosts(currentHostPorts);
     }
@@ -1786,22 +1786,22 @@ public class CSSApi implements InsideOfTcpListener {
         return currentHostPorts;
     }
 
-    private static synchronized void setHosts(HostPorts hostPortss) {
+    private static synchronized void setHosts(HostPorts hostPorts) {
 
-        String hosts = hostPortss.getApi().getHost();
-        PAYMENT_HOST = hostPortss.getPay().getHost();
-        portSize = hostPortss.getApi().getPorts().size();
+        String hosts = hostPorts.getApi().getHost();
+        PAYMENT_HOST = hostPorts.getPay().getHost();
+        portSize = hostPorts.getApi().getPorts().size();
         if (portsIndex >= portSize) {
             portsIndex = portSize - 1;
         }
 
-        HOST = hosts + ":" + String.valueOf(hostPortss.getApi().getPorts().get(portsIndex));
-        GET_TOKEN_HOST = hosts + ":" + String.valueOf(hostPortss.getSso().getPorts().get(portsIndex));
-        DOWNHOST = hosts + ":" + String.valueOf(hostPortss.getFile().getPorts().get(portsIndex));
+        HOST = hosts + ":" + String.valueOf(hostPorts.getApi().getPorts().get(portsIndex));
+        GET_TOKEN_HOST = hosts + ":" + String.valueOf(hostPorts.getSso().getPorts().get(portsIndex));
+        DOWNHOST = hosts + ":" + String.valueOf(hostPorts.getFile().getPorts().get(portsIndex));
 
 
         initAddress();
-        portSize = hostPortss.getApi().getPorts().size();
+        portSize = hostPorts.getApi().getPorts().size();
 
         CSSLog.showLog("", "HOST:----" + HOST + "  GET_TOKEN_HOST  " + GET_TOKEN_HOST);
     }

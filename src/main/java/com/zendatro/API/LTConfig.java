@@ -25,7 +25,7 @@ public class LTConfig {
     /** 获取token的路径 */
     public static String TK;
     /** 调试用长连接推送服务器地址 */
-    public static String SETVER_IP_ADDR;
+    public static String SERVER_IP_ADDR;
 
     static {
         InputStream in = LTConfig.class.getResourceAsStream(SETTINGS_FILE);
@@ -46,7 +46,7 @@ public class LTConfig {
         DOWNHOST = setting("lt.down_host");
         PAYMENT_HOST = setting("lt.payment_host");
         TK = setting("lt.tk");
-        SETVER_IP_ADDR = setting("lt.push_ip");
+        SERVER_IP_ADDR = setting("lt.push_ip");
     }
 
     /**
