@@ -85,7 +85,7 @@ public class CSSApi implements InsideOfTcpListener {
         this.needUserName = true;
         Is_SOCIAL = false;
         this.context = context;
-        initCrashHandler(context);
+        initSharedPreferences(context);
     }
 
     public CSSApi(Context context, String appKey, String apiSecretKey, String soc_cid, String soc_uid, String typeOfPlat) {
@@ -99,7 +99,7 @@ public class CSSApi implements InsideOfTcpListener {
         this.soc_uid = soc_uid;
         this.platName = typeOfPlat;
 
-        initCrashHandler(context);
+        initSharedPreferences(context);
     }
 
     private static String GEN_TK;
@@ -138,7 +138,7 @@ public class CSSApi implements InsideOfTcpListener {
      *
      * @param context 上下文
      */
-    private void initCrashHandler(Context context) {
+    private void initSharedPreferences(Context context) {
 
         mSharedPreferences = context.getSharedPreferences(OAUTH_SP_TITLE, Context.MODE_PRIVATE);
         sharedPrefHost = context.getApplicationContext().getSharedPreferences(HOST_SP_TITLE,
@@ -535,7 +535,7 @@ public class CSSApi implements InsideOfTcpListener {
         this.platName = plat;
         this.soc_cid = soc_cid;
         this.soc_uid = soc_uid;
-        final String PAYMENT_URL = "https://" + GET_TOKEN_HOST + "/social_reg";
+        final String SOCIAL_REG_URL = "https://" + GET_TOKEN_HOST + "/social_reg";
         TreeMap<String, String> paramOfToken = new TreeMap<>();
         paramOfToken.put("plat", platName);
         paramOfToken.put("soc_cid", this.soc_cid);
@@ -545,14 +545,14 @@ public class CSSApi implements InsideOfTcpListener {
         String jsonToString = Rc4Utils_i.doRc4(this.apiKey, this.apiSecret, paramOfToken);
         byte[] content = jsonToString.getBytes();
         CSSLog.w("s1", "s1 = " + jsonToString);
-        HttpResponse httpResponseForPayment = CSSHttpUtil.httpPost(PAYMENT_URL, content);
-        String[] httpResultForPayment = new String[]{"" + httpResponseForPayment.getCode(),
-                httpResponseForPayment.getContent()};
+        HttpResponse httpResponseForMask = CSSHttpUtil.httpPost(SOCIAL_REG_URL, content);
+        String[] httpResultForMask = new String[]{"" + httpResponseForMask.getCode(),
+                httpResponseForMask.getContent()};
         String acc_mask = null;
-        if (httpResultForPayment[0].equals("200")) {
-            String Result4Payment = httpResultForPayment[1];
+        if (httpResultForMask[0].equals("200")) {
+            String maskJson = httpResultForMask[1];
             Gson gson = new Gson();
-            MaskBean bean = gson.fromJson(Result4Payment, MaskBean.class);
+            MaskBean bean = gson.fromJson(maskJson, MaskBean.class);
             acc_mask = bean.getLt_acc_mask();
         }
         return acc_mask;
@@ -570,7 +570,7 @@ public class CSSApi implements InsideOfTcpListener {
         this.platName = plat;
         this.soc_cid = soc_cid;
         this.soc_uid = soc_uid;
-        final String PAYMENT_URL = "https://" + GET_TOKEN_HOST + "/social_reg";
+        final String SOCIAL_REG_URL = "https://" + GET_TOKEN_HOST + "/social_reg";
         TreeMap<String, String> paramOfToken = new TreeMap<String, String>();
         paramOfToken.put("plat", platName);
         paramOfToken.put("soc_cid", this.soc_cid);
@@ -580,13 +580,13 @@ public class CSSApi implements InsideOfTcpListener {
         String jsonToString = Rc4Utils_i.doRc4(this.apiKey, this.apiSecret, paramOfToken);
         byte[] content = jsonToString.getBytes();
         CSSLog.w("s1", "s1 = " + jsonToString);
-        String[] httpResultForPayment = CSSHttpUtil.mHttpPost(PAYMENT_URL, content);
-        CSSLog.w("wtf", "resp = " + Arrays.toString(httpResultForPayment));
+        String[] httpResultForMask = CSSHttpUtil.mHttpPost(SOCIAL_REG_URL, content);
+        CSSLog.w("wtf", "resp = " + Arrays.toString(httpResultForMask));
         MaskBean bean = null;
-        if (httpResultForPayment[0].equals("200")) {
-            String accMask = httpResultForPayment[1];
+        if (httpResultForMask[0].equals("200")) {
+            String maskJson = httpResultForMask[1];
             Gson gson = new Gson();
-            bean = gson.fromJson(accMask, MaskBean.class);
+            bean = gson.fromJson(maskJson, MaskBean.class);
             if (bean != null) {
                 String lt_acc_mask = bean.getLt_acc_mask();
                 if (!TextUtils.isEmpty(lt_acc_mask)) {
@@ -825,22 +825,22 @@ public class CSSApi implements InsideOfTcpListener {
      */
     public CSSResult<Integer, String> generalHttpGet(String payment, HashMap<String, String> value) {
 
-        CSSResult<Integer, String> accountResult = new CSSResult<Integer, String>();
+        CSSResult<Integer, String> result = new CSSResult<Integer, String>();
         if (!MiscUtil.checkOperation(payment)) {
             // 由于参数操作码错误或不完整
-            accountResult.set(400, null);
+            result.set(400, null);
         } else {
             String paymentHost = PAYMENT_HOST;
             if (!paymentHost.startsWith("http")) {
                 paymentHost = "https://" + paymentHost;
             }
-            final String account = paymentHost + "/" + payment;
-            String[] httpResult = runEngine("GET", account, value);
+            final String url = paymentHost + "/" + payment;
+            String[] httpResult = runEngine("GET", url, value);
 
-            accountResult.set(Integer.valueOf(httpResult[0]), httpResult[1]);
+            result.set(Integer.valueOf(httpResult[0]), httpResult[1]);
 
         }
-        return accountResult;
+        return result;
     }
 
     /**
@@ -915,10 +915,10 @@ public class CSSApi implements InsideOfTcpListener {
             HashMap<String, String> syncToRequest = new HashMap<String, String>();
             syncToRequest.put("repo", syncWhat);
             syncToRequest.put("share", String.valueOf(shareOpt));
-            final String url_syntomissed = String.format(ctrlUrl, HOST, device_type, deviceid,
+            final String syncToReqUrl = String.format(ctrlUrl, HOST, device_type, deviceid,
                     "syncto_req");
             // 返回同步请求操作后的结果
-            String[] httpResult = runEngine("POST", url_syntomissed, syncToRequest);
+            String[] httpResult = runEngine("POST", syncToReqUrl, syncToRequest);
             CSSLog.showLog("syncto  " + httpResult[0], httpResult[1] + "");
             afterSyncReq(device_type, deviceid, syncWhat, value, syncResult, syncToParam, httpResult, alias,
                     is_share, shareOpt);
@@ -927,9 +927,9 @@ public class CSSApi implements InsideOfTcpListener {
 
     }
 
-    private void afterSyncReq(String device_type, String apiKey, String fileId, byte[] raw_file,
+    private void afterSyncReq(String device_type, String deviceid, String fileId, byte[] raw_file,
                               CSSResult<Integer, Boolean> syncResult, HashMap<String, String> syncToParam,
-                              String[] httpResult, String alias, boolean is_share, int repotoo) {
+                              String[] httpResult, String alias, boolean is_share, int shareOpt) {
 
         CSSLog.w("afterSyncReq", "resp = " + Arrays.toString(httpResult));
 
@@ -953,8 +953,8 @@ public class CSSApi implements InsideOfTcpListener {
             }
 
             if (token != null && !token.equals("")) {
-                responseCode = syncToDone(device_type, apiKey, fileId, alias, raw_file, syncToParam,
-                        token, repotoo, is_share);
+                responseCode = syncToDone(device_type, deviceid, fileId, alias, raw_file, syncToParam,
+                        token, shareOpt, is_share);
                 if (responseCode.equals("200")) {
                     syncResult.set(200, true);
                 } else {
@@ -974,8 +974,8 @@ public class CSSApi implements InsideOfTcpListener {
      *
      * @return 响应码
      */
-    private String syncToDone(String device_type, String apiKey, String repo, String alias, byte[] raw_file,
-                              HashMap<String, String> hashmap, String token, int repotoo, boolean is_share) {
+    private String syncToDone(String device_type, String deviceid, String repo, String alias, byte[] raw_file,
+                              HashMap<String, String> hashmap, String token, int shareOpt, boolean is_share) {
 
         HashMap<String, String> syncToDone = new HashMap<String, String>();
         syncToDone.put("repo", repo);
@@ -989,7 +989,7 @@ public class CSSApi implements InsideOfTcpListener {
 
         syncToDone.put("fs", newAsm);
         syncToDone.put("alias", alias);
-        syncToDone.put("share", String.valueOf(repotoo));
+        syncToDone.put("share", String.valueOf(shareOpt));
         if (is_share) {
             syncToDone.put("2dev", "1");
         } else {
@@ -997,7 +997,7 @@ public class CSSApi implements InsideOfTcpListener {
         }
 
         String timeStamp = "0";
-        String synctotime = String.format(ctrlUrl, HOST, device_type, apiKey, "syncto_done");
+        String synctotime = String.format(ctrlUrl, HOST, device_type, deviceid, "syncto_done");
         // 处理网络请求并获得返回值
         String[] httpResult = runEngine("POST", synctotime, syncToDone);
         if (httpResult[1] != null) {
@@ -1015,10 +1015,10 @@ public class CSSApi implements InsideOfTcpListener {
     /**
      * 从服务器同步文件
      *
-     * @param repotoo 是分享还是私有
+     * @param shareOpt 是分享还是私有
      */
     public CSSResult<Integer, byte[]> syncFromServer(String device_type, String deviceid, String syncWhat,
-                                                     byte[] value, int repotoo, boolean syn) {
+                                                     byte[] value, int shareOpt, boolean syn) {
         CSSResult<Integer, byte[]> syncFromResult = new CSSResult<Integer, byte[]>();
         if (!syn) {
             syncFromResult.set(0, null);
@@ -1033,7 +1033,7 @@ public class CSSApi implements InsideOfTcpListener {
                 RunSyncMethodRunnable asyncRunnable = new RunSyncMethodRunnable.Builder(this, asyncInterface, "syncFrom")
                         .fileId(syncWhat)
                         .rawFile(value)
-                        .share(repotoo)
+                        .share(shareOpt)
                         .build();
                 httpAsyncManager.excuteAsyncAction(asyncRunnable);
             }
@@ -1052,11 +1052,11 @@ public class CSSApi implements InsideOfTcpListener {
                 value = new byte[0];
             }
             HashMap<String, String> hashmap = RsyncUtils.gen_hashmap(syncWhat, value,
-                    value.length / 3, repotoo);
+                    value.length / 3, shareOpt);
 
-            final String url_syncformissed = String.format(ctrlUrl, HOST, device_type, deviceid,
+            final String syncFromReqUrl = String.format(ctrlUrl, HOST, device_type, deviceid,
                     "syncfrom_req");
-            String[] httpResult = runEngine("POST", url_syncformissed, hashmap);
+            String[] httpResult = runEngine("POST", syncFromReqUrl, hashmap);
             if (!httpResult[0].equals("200")) {
                 syncFromResult.set(Integer.valueOf(httpResult[0]), null);
                 return syncFromResult;
@@ -1385,10 +1385,10 @@ public class CSSApi implements InsideOfTcpListener {
         CSSLog.showLog("fileToken ", token);
 
         if (token != null) {
-            final String uploadUrl = String.format(downUrl, DOWNHOST);
-            String full_url = uploadUrl + "?" + "tk=" + token + "&r=" + receipt;
-            HttpResponse mHttpResponse2Upload = CSSHttpUtil.httpGet(full_url);
-            downloadByte = mHttpResponse2Upload.getFile();
+            final String downloadUrl = String.format(downUrl, DOWNHOST);
+            String full_url = downloadUrl + "?" + "tk=" + token + "&r=" + receipt;
+            HttpResponse mHttpResponse2Download = CSSHttpUtil.httpGet(full_url);
+            downloadByte = mHttpResponse2Download.getFile();
             if (downloadByte != null) {
                 return downloadByte;
             }
@@ -1434,10 +1434,10 @@ public class CSSApi implements InsideOfTcpListener {
         CSSLog.showLog("fileToken ", token);
 
         if (token != null) {
-            final String uploadUrl = String.format(downUrl, DOWNHOST);
-            String full_url = uploadUrl + "?" + "tk=" + token + "&r=" + receipt + "&src=0&by=" + by;
-            HttpResponse mHttpResponse2Upload = CSSHttpUtil.httpGet(full_url);
-            return mHttpResponse2Upload.getFile();
+            final String downloadUrl = String.format(downUrl, DOWNHOST);
+            String full_url = downloadUrl + "?" + "tk=" + token + "&r=" + receipt + "&src=0&by=" + by;
+            HttpResponse mHttpResponse2Download = CSSHttpUtil.httpGet(full_url);
+            return mHttpResponse2Download.getFile();
         }
         return null;
 
@@ -1477,7 +1477,7 @@ public class CSSApi implements InsideOfTcpListener {
         token = fileTK.optString("tk");
         String by = fileTK.optString("by");
 
-        final String uploadUrl = String.format(downUrl, DOWNHOST);
+        final String downloadUrl = String.format(downUrl, DOWNHOST);
 
         if (token != null) {
             queryParam.put("tk", token);
@@ -1493,7 +1493,7 @@ public class CSSApi implements InsideOfTcpListener {
         queryParam.put("r", downloadParam.r);
         String qp = MiscUtil.joinString(queryParam, false);
 
-        String full_url = uploadUrl + "?" + qp;
+        String full_url = downloadUrl + "?" + qp;
         mHttpResponse2Download = CSSHttpUtil.httpGet(full_url);
 
         downloadByte = mHttpResponse2Download.getFile();
@@ -1585,10 +1585,10 @@ public class CSSApi implements InsideOfTcpListener {
         String full_url = "";
         HttpResponse mHttpResponse2Download;
 
-        final String uploadUrl = String.format(downMultiUrl, DOWNHOST);
+        final String downloadUrl = String.format(downMultiUrl, DOWNHOST);
 
         String qp = MiscUtil.joinString(param, false);
-        full_url = uploadUrl + "?" + qp;
+        full_url = downloadUrl + "?" + qp;
 
         mHttpResponse2Download = CSSHttpUtil.httpGet(full_url);
 
@@ -1604,16 +1604,16 @@ public class CSSApi implements InsideOfTcpListener {
      */
     public byte[] downloadPaymentInfo(String ref) {
         byte[] downloadByte;
-        final String uploadUrl = String.format(downUrl, PAYMENT_HOST);
+        final String downloadUrl = String.format(downUrl, PAYMENT_HOST);
 
         String full_url = "";
         HashMap<String, String> queryParam = new HashMap<String, String>();
         queryParam.put("ref", ref);
-        HttpResponse mHttpResponse4Upload;
+        HttpResponse mHttpResponse2Download;
         String qp = MiscUtil.joinString(queryParam, false);
-        full_url = uploadUrl + "?" + qp;
-        mHttpResponse4Upload = CSSHttpUtil.httpGet(full_url);
-        downloadByte = mHttpResponse4Upload.getFile();
+        full_url = downloadUrl + "?" + qp;
+        mHttpResponse2Download = CSSHttpUtil.httpGet(full_url);
+        downloadByte = mHttpResponse2Download.getFile();
         return downloadByte;
 
     }
@@ -1853,7 +1853,7 @@ public class CSSApi implements InsideOfTcpListener {
 
     public static class SwichedHost {
         private String path;
-        private boolean myResult;
+        private boolean switching;
         private int hostNumber;
         private boolean loopDone;
         private int portIndexInner;
@@ -1868,7 +1868,7 @@ public class CSSApi implements InsideOfTcpListener {
         }
 
         public boolean isSwiching() {
-            return myResult;
+            return switching;
         }
 
         public String getPath() {
@@ -1892,7 +1892,7 @@ public class CSSApi implements InsideOfTcpListener {
                     || responseCode.equals("400")
                     || responseCode.equals("500")) {
                 setWhichHost(hostNumber);
-                myResult = false;
+                switching = false;
             } else {
                 CSSLog.showLog("", "SwichedHost:----" + portsIndex);
                 portIndexInner++;
@@ -1915,7 +1915,7 @@ public class CSSApi implements InsideOfTcpListener {
                 if (currentHostPorts != null) {
                     setHosts(currentHostPorts);
                     path = path.replaceAll(oldHOST, HOST);
-                    myResult = true;
+                    switching = true;
                 }
             }
             return this;
