@@ -234,7 +234,7 @@ public class TransmitCmdService {
      * @param socket
      */
     private SocketRead newSocketRead(Socket socket) {
-        SocketRead cmdRead = new SocketRead(socket, new SocketReadCallback() {
+        return new SocketRead(socket, new SocketReadCallback() {
 
             @Override
             public void onIPHostReceived(String[] ips) {
@@ -243,12 +243,12 @@ public class TransmitCmdService {
                 for (int ipScount = 0; ipScount <= ips.length - 1; ipScount++) {
                     String[] splitedIp = ips[ipScount].split(":");
                     String ipaddr = splitedIp[0];
-                    String host = splitedIp[1];
+                    String portStr = splitedIp[1];
                     if (tcpReBuildListener != null)
                         tcpReBuildListener.OnWait(115);
 
                     // 初始化文件socket,如果成功则跳出循环
-                    if (transmitFileService != null && transmitFileService.initializeFileLongConn(ipaddr, Integer.parseInt(host))) {
+                    if (transmitFileService != null && transmitFileService.initializeFileLongConn(ipaddr, Integer.parseInt(portStr))) {
                         initFileSocket = true;
                         break;
                     }
@@ -407,7 +407,6 @@ public class TransmitCmdService {
                 fileSocketReadyCallback.onGetPidHeartHistory(endindex, results);
             }
         });
-        return cmdRead;
     }
 
     /**
@@ -621,7 +620,7 @@ public class TransmitCmdService {
      */
     public void getHeartHistory(String did, int linkedIndex, int eachNum, boolean needAllHist) throws IOException {
         if (transmitFileService != null) {
-            transmitFileService.getPidHearHistory(did, linkedIndex, eachNum, needAllHist);
+            transmitFileService.getPidHeartHistory(did, linkedIndex, eachNum, needAllHist);
         }
     }
 
@@ -641,9 +640,6 @@ public class TransmitCmdService {
         return transmitFileService.writeChatHisPakg(endindex, subject, whats6day);
     }
 
-    /**
-     * The only implementation shown is the anonymous one built in newSocketRead.
-     */
     public interface SocketReadCallback {
         // 收到ip&port的回调
         void onIPHostReceived(String[] ipstrs);
@@ -671,7 +667,7 @@ public class TransmitCmdService {
         void onChatHistory(ArrayList<ChatHisBean> messageBack);
 
         // 登陆结果获得ST
-        void hasSt(String fd, String fdoken);
+        void hasSt(String fd, String fdtoken);
 
         //ready 准备完成
         void onReady();

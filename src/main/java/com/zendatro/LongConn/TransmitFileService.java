@@ -150,7 +150,7 @@ public class TransmitFileService {
     /**
      * 请求历史心率, 结果回调 onGetPidHeartHistory
      */
-    public void getPidHearHistory(String did, int linkedIndex, int eachNum, boolean needAll) throws IOException {
+    public void getPidHeartHistory(String did, int linkedIndex, int eachNum, boolean needAll) throws IOException {
         send(CMDSTR.heart_his.name(), did, String.valueOf(linkedIndex), String.valueOf(eachNum), needAll ? "1" : "0");
     }
 
@@ -262,7 +262,7 @@ public class TransmitFileService {
         }
 
         @Override
-        public void hasSt(String fd, String fdoken) {
+        public void hasSt(String fd, String fdtoken) {
         }
 
         @Override
