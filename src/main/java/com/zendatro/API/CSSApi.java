@@ -1167,7 +1167,6 @@ public class CSSApi implements InsideOfTcpListener {
      */
     public synchronized String[] uploadFile(String device_type, final String deviceid, String fn,
                                             String share, byte[] file, String src, String usage) {
-        final String SRC = src;
         String[] httpResult = null;
         HashMap<String, String> dict = new HashMap<String, String>();
         JSONObject json;
@@ -1193,7 +1192,7 @@ public class CSSApi implements InsideOfTcpListener {
 
         if (token != null) {
             final String uploadUrl = String.format(upUrl, DOWNHOST);
-            String full_url = uploadUrl + "?tk=" + token + "&src=" + SRC + "&usage=" + usage + "&by=" + by;
+            String full_url = uploadUrl + "?tk=" + token + "&src=" + src + "&usage=" + usage + "&by=" + by;
             System.out.print("path = " + full_url);
             HttpResponse mHttpResponse2Upload = CSSHttpUtil.httpPost(full_url, file);
             httpResult = new String[]{mHttpResponse2Upload.getCode() + "",

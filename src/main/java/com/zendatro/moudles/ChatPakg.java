@@ -55,9 +55,7 @@ public class ChatPakg
         if (TextUtils.isEmpty(gpName) || "$-1".equals(gpName)) {
             msgPakg.add("$-1");
         } else {
-            byte[] gpNameunicodes = gpName.getBytes(Charset.forName("UTF-16BE"));
-            String pak_gpNameunicodes = new String(gpNameunicodes, Charset.forName("ISO-8859-1"));
-            msgPakg.add(pak_gpNameunicodes);
+            msgPakg.add(new String(gpName.getBytes(Charset.forName("UTF-16BE")), Charset.forName("ISO-8859-1")));
             CSSLog.w("ChatPakg", "gpName =" + gpName);
         }
 
@@ -81,8 +79,7 @@ public class ChatPakg
             }
             result = strbuf.toString();
         } else {
-            byte[] jo_utf8Body = msg.getBytes(Charset.forName("UTF-8"));
-            result = new String(jo_utf8Body);
+            result = new String(msg.getBytes(Charset.forName("UTF-8")));
         }
         return result;
     }
@@ -99,8 +96,7 @@ public class ChatPakg
                 result = accStr;
             } else {
                 for (int i = 0; i < acc.length; i++) {
-                    String acci = acc[i];
-                    accStr = acci;
+                    accStr = acc[i];
                     if (i < acc.length - 1) {
                         accStr += ",";
                     }
@@ -145,16 +141,13 @@ public class ChatPakg
 
         String nm = msgMARK.toString();
         CSSLog.w("bbs", "nm =" + nm);
-        Integer i = Integer.parseInt(nm, 2);
-
-        return i;
+        return Integer.parseInt(nm, 2);
     }
 
     private String getPak_Pid(String pid) {
         StringBuffer pidBuffer = new StringBuffer();
         TcpUtils.getIDHexStr(pid, pidBuffer);
-        String pack_id = pidBuffer.toString();
-        return pack_id;
+        return pidBuffer.toString();
     }
 
     @Override
