@@ -253,12 +253,12 @@ public class CSSApi implements InsideOfTcpListener {
     /**
      * 关闭上个socket后重新链接长连接
      *
-     * @param tcpInitListener
+     * @param tcpReBuildListener
      * @param context
      */
-    public synchronized void reConnectLongConnect(OnTcpReBuildListener tcpInitListener, Context context) {
+    public synchronized void reConnectLongConnect(OnTcpReBuildListener tcpReBuildListener, Context context) {
         if (transmitCmdService == null) {
-            tcpInitListener.OnError(11);
+            tcpReBuildListener.OnError(11);
             return;
         }
 
@@ -269,7 +269,7 @@ public class CSSApi implements InsideOfTcpListener {
             canCloseTcp = true;
         } catch (IOException e) {
             e.printStackTrace();
-            tcpInitListener.OnError(13);
+            tcpReBuildListener.OnError(13);
         }
 
         // 如果关闭失败，就置空 tcpservice 的instance
@@ -277,7 +277,7 @@ public class CSSApi implements InsideOfTcpListener {
             TransmitCmdService.nullCmdTransmitService();
         } else {
             // 处理中回调中
-            tcpInitListener.OnWait(111);
+            tcpReBuildListener.OnWait(111);
         }
 
         String[] tokenArray;
@@ -290,44 +290,44 @@ public class CSSApi implements InsideOfTcpListener {
                             Context.MODE_PRIVATE);
                     String fdnum = linktoptcp.getString(token + "fdNum", "");
                     String fdToken = linktoptcp.getString(token + "fdToken", "");
-                    initLongConnectNew(token, fdnum, fdToken, tcpInitListener);
+                    initLongConnectNew(token, fdnum, fdToken, tcpReBuildListener);
                 } else {
-                    tcpInitListener.OnError(12);
+                    tcpReBuildListener.OnError(12);
                 }
             } else {
-                tcpInitListener.OnError(12);
+                tcpReBuildListener.OnError(12);
             }
 
         } catch (IOException e) {
             e.printStackTrace();
-            tcpInitListener.OnError(12);
+            tcpReBuildListener.OnError(12);
         }
     }
 
     private void initLongConnectNew(String token, String fdnum, String fdToken,
-                                    OnTcpReBuildListener tcpInitListener) {
+                                    OnTcpReBuildListener tcpReBuildListener) {
 
         CSSLog.w("debug", "initLongConnectNew = fdnum =" + fdnum + "   fdToken =" + fdToken);
 
         // 如果传入的 FileSocket 监听为空，则回调错误
         if (fileSocketReadyCallback == null) {
-            tcpInitListener.OnError(14);
+            tcpReBuildListener.OnError(14);
             return;
         }
 
         // 链接中回调中
-        tcpInitListener.OnWait(112);
+        tcpReBuildListener.OnWait(112);
 
         // 实例化长链接 service
         transmitCmdService = TransmitCmdService.newInstance(token, fdnum, fdToken, fileSocketReadyCallback,
-                tcpInitListener, this);
+                tcpReBuildListener, this);
         if (transmitCmdService != null) {
             // 进行初始化
             transmitCmdService.initializeCmdLongConn();
             // 链接创建完毕
-            tcpInitListener.OnWait(113);
+            tcpReBuildListener.OnWait(113);
         } else {
-            tcpInitListener.OnError(11);
+            tcpReBuildListener.OnError(11);
         }
     }
 

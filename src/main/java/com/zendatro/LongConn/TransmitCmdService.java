@@ -66,10 +66,10 @@ public class TransmitCmdService {
         cmdSocketLocker = new CommonParam();
     }
 
-    public TransmitCmdService(String authorizeToken, String fd, String fdtoken, FileSocketReadyCallback fileSocketReadyCallback, OnTcpReBuildListener tcpInitListener, InsideOfTcpListener insideOfTcpListener) {
+    public TransmitCmdService(String authorizeToken, String fd, String fdtoken, FileSocketReadyCallback fileSocketReadyCallback, OnTcpReBuildListener tcpReBuildListener, InsideOfTcpListener insideOfTcpListener) {
         this.authorizeToken = authorizeToken;
         this.fileSocketReadyCallback = fileSocketReadyCallback;
-        this.tcpReBuildListener = tcpInitListener;
+        this.tcpReBuildListener = tcpReBuildListener;
         this.insideOfTcpListener = insideOfTcpListener;
         this.fd = fd;
         this.fdtoken = fdtoken;
@@ -98,10 +98,10 @@ public class TransmitCmdService {
         return cmdService;
     }
 
-    public static TransmitCmdService newInstance(String authorizeToken, String fd, String fdtoken, FileSocketReadyCallback fileSocketReadyCallback, OnTcpReBuildListener tcpInitListener, InsideOfTcpListener insideOfTcpListener) {
+    public static TransmitCmdService newInstance(String authorizeToken, String fd, String fdtoken, FileSocketReadyCallback fileSocketReadyCallback, OnTcpReBuildListener tcpReBuildListener, InsideOfTcpListener insideOfTcpListener) {
 
         if (cmdService == null) {
-            cmdService = new TransmitCmdService(authorizeToken, fd, fdtoken, fileSocketReadyCallback, tcpInitListener, insideOfTcpListener);
+            cmdService = new TransmitCmdService(authorizeToken, fd, fdtoken, fileSocketReadyCallback, tcpReBuildListener, insideOfTcpListener);
         }
         return cmdService;
     }
