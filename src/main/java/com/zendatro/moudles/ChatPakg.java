@@ -62,13 +62,13 @@ public class ChatPakg
         String pak_accs = getPak_Accs(acc);
         msgPakg.add(pak_accs);
         CSSLog.w("ChatPakg", "pak_accs =" + pak_accs);
-        String pak_mag = getPak_Mag(msgkind, msg);
-        msgPakg.add(pak_mag);
-        CSSLog.w("ChatPakg", "pak_mag =" + pak_mag);
+        String pak_msg = getPak_Msg(msgkind, msg);
+        msgPakg.add(pak_msg);
+        CSSLog.w("ChatPakg", "pak_msg =" + pak_msg);
 
     }
 
-    private String getPak_Mag(int msgkind, String msg) {
+    private String getPak_Msg(int msgkind, String msg) {
         String result;
         if (msgkind == CHAT_KIND_text) {
 
@@ -151,7 +151,7 @@ public class ChatPakg
     }
 
     @Override
-    public String getCmdWorld() {
+    public String getCmdWord() {
         return "cmn_chat";
     }
 
@@ -170,7 +170,7 @@ public class ChatPakg
      */
     public ArrayList<String> pack() {
         ArrayList<String> pack = new ArrayList<String>();
-        pack.add(0, getCmdWorld());
+        pack.add(0, getCmdWord());
         pack.add(1, hb + "");
         pack.addAll(msgPakg);
         return pack;

@@ -5,7 +5,7 @@ package com.zendatro.moudles.base;
  */
 public interface FileTcpPak {
 
-    String getCmdWorld();
+    String getCmdWord();
 
     void setHb(int hb);
 
