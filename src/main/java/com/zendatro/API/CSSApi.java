@@ -85,7 +85,7 @@ public class CSSApi implements InsideOfTcpListener {
         this.needUserName = true;
         Is_SOCIAL = false;
         this.context = context;
-        initCrashHandler(context);
+        initSharedPreferences(context);
     }
 
     public CSSApi(Context context, String appKey, String apiSecretKey, String soc_cid, String soc_uid, String typeOfPlat) {
@@ -99,7 +99,7 @@ public class CSSApi implements InsideOfTcpListener {
         this.soc_uid = soc_uid;
         this.platName = typeOfPlat;
 
-        initCrashHandler(context);
+        initSharedPreferences(context);
     }
 
     private static String GEN_TK;
@@ -138,7 +138,7 @@ public class CSSApi implements InsideOfTcpListener {
      *
      * @param context 上下文
      */
-    private void initCrashHandler(Context context) {
+    private void initSharedPreferences(Context context) {
 
         mSharedPreferences = context.getSharedPreferences(OAUTH_SP_TITLE, Context.MODE_PRIVATE);
         sharedPrefHost = context.getApplicationContext().getSharedPreferences(HOST_SP_TITLE,
@@ -253,81 +253,81 @@ public class CSSApi implements InsideOfTcpListener {
     /**
      * 关闭上个socket后重新链接长连接
      *
-     * @param tcpInitListener
+     * @param tcpReBuildListener
      * @param context
      */
-    public synchronized void reConnectLongConnect(OnTcpReBuildListener tcpInitListener, Context context) {
+    public synchronized void reConnectLongConnect(OnTcpReBuildListener tcpReBuildListener, Context context) {
         if (transmitCmdService == null) {
-            tcpInitListener.OnError(11);
+            tcpReBuildListener.OnError(11);
             return;
         }
 
         // socket 请求通过关闭上一个socket的out，使其上一个socket因中断而重新链接
-        boolean canCLoseTcp = false;
+        boolean canCloseTcp = false;
         try {
             transmitCmdService.closeSocket4Out();
-            canCLoseTcp = true;
+            canCloseTcp = true;
         } catch (IOException e) {
             e.printStackTrace();
-            tcpInitListener.OnError(13);
+            tcpReBuildListener.OnError(13);
         }
 
         // 如果关闭失败，就置空 tcpservice 的instance
-        if (!canCLoseTcp) {
+        if (!canCloseTcp) {
             TransmitCmdService.nullCmdTransmitService();
         } else {
             // 处理中回调中
-            tcpInitListener.OnWait(111);
+            tcpReBuildListener.OnWait(111);
         }
 
-        String[] tokenArrayFdNumFdToken;
+        String[] tokenArray;
         try {
-            tokenArrayFdNumFdToken = getToken(0);
-            if (tokenArrayFdNumFdToken[0].equals("200")) {
-                String token = tokenArrayFdNumFdToken[1];
+            tokenArray = getToken(0);
+            if (tokenArray[0].equals("200")) {
+                String token = tokenArray[1];
                 if (!TextUtils.isEmpty(token)) {
                     SharedPreferences linktoptcp = context.getSharedPreferences("linktoptcp",
                             Context.MODE_PRIVATE);
                     String fdnum = linktoptcp.getString(token + "fdNum", "");
                     String fdToken = linktoptcp.getString(token + "fdToken", "");
-                    initLongConnectNew(token, fdnum, fdToken, tcpInitListener);
+                    initLongConnectNew(token, fdnum, fdToken, tcpReBuildListener);
                 } else {
-                    tcpInitListener.OnError(12);
+                    tcpReBuildListener.OnError(12);
                 }
             } else {
-                tcpInitListener.OnError(12);
+                tcpReBuildListener.OnError(12);
             }
 
         } catch (IOException e) {
             e.printStackTrace();
-            tcpInitListener.OnError(12);
+            tcpReBuildListener.OnError(12);
         }
     }
 
     private void initLongConnectNew(String token, String fdnum, String fdToken,
-                                    OnTcpReBuildListener tcpInitListener) {
+                                    OnTcpReBuildListener tcpReBuildListener) {
 
         CSSLog.w("debug", "initLongConnectNew = fdnum =" + fdnum + "   fdToken =" + fdToken);
 
         // 如果传入的 FileSocket 监听为空，则回调错误
         if (fileSocketReadyCallback == null) {
-            tcpInitListener.OnError(14);
+            tcpReBuildListener.OnError(14);
             return;
         }
 
         // 链接中回调中
-        tcpInitListener.OnWait(112);
+        tcpReBuildListener.OnWait(112);
 
         // 实例化长链接 service
         transmitCmdService = TransmitCmdService.newInstance(token, fdnum, fdToken, fileSocketReadyCallback,
-                tcpInitListener, this);
+                tcpReBuildListener, this);
         if (transmitCmdService != null) {
             // 进行初始化
             transmitCmdService.initializeCmdLongConn();
             // 链接创建完毕
-            tcpInitListener.OnWait(113);
+            tcpReBuildListener.OnWait(113);
         } else {
-            tcpInitListener.OnError(11);
+            tcpReBuildListener.OnError(11);
         }
     }
 
@@ -359,10 +359,10 @@ public class CSSApi implements InsideOfTcpListener {
                 fdnum = linktoptcp.getString(tokenArray[1] + "fdNum", "");
                 fdToken = linktoptcp.getString(tokenArray[1] + "fdToken", "");
                 // 取出 ssionTimeout 的初始时间
-                long anInt = linktoptcp.getLong(tokenArray[1] + "time", 0);
+                long savedTimeMillis = linktoptcp.getLong(tokenArray[1] + "time", 0);
                 CSSLog.w("debug", "initLongConnect = fdnum =" + fdnum + "   fdToken =" + fdToken);
                 // 如果距离上次保存超过130秒则置空fdnum 和 fdToken
-                if (System.currentTimeMillis() - anInt >= 120 * 1000 + 10000) {
+                if (System.currentTimeMillis() - savedTimeMillis >= 120 * 1000 + 10000) {
                     fdnum = "";
                     fdToken = "";
                 }
@@ -535,7 +535,7 @@ public class CSSApi implements InsideOfTcpListener {
         this.platName = plat;
         this.soc_cid = soc_cid;
         this.soc_uid = soc_uid;
-        final String PAYMENT_URL = "https://" + GET_TOKEN_HOST + "/social_reg";
+        final String SOCIAL_REG_URL = "https://" + GET_TOKEN_HOST + "/social_reg";
         TreeMap<String, String> paramOfToken = new TreeMap<>();
         paramOfToken.put("plat", platName);
         paramOfToken.put("soc_cid", this.soc_cid);
@@ -545,14 +545,14 @@ public class CSSApi implements InsideOfTcpListener {
         String jsonToString = Rc4Utils_i.doRc4(this.apiKey, this.apiSecret, paramOfToken);
         byte[] content = jsonToString.getBytes();
         CSSLog.w("s1", "s1 = " + jsonToString);
-        HttpResponse httpResponseForPayment = CSSHttpUtil.httpPost(PAYMENT_URL, content);
-        String[] httpResultForPayment = new String[]{"" + httpResponseForPayment.getCode(),
-                httpResponseForPayment.getContent()};
+        HttpResponse httpResponseForMask = CSSHttpUtil.httpPost(SOCIAL_REG_URL, content);
+        String[] httpResultForMask = new String[]{"" + httpResponseForMask.getCode(),
+                httpResponseForMask.getContent()};
         String acc_mask = null;
-        if (httpResultForPayment[0].equals("200")) {
-            String Result4Payment = httpResultForPayment[1];
+        if (httpResultForMask[0].equals("200")) {
+            String maskJson = httpResultForMask[1];
             Gson gson = new Gson();
-            MaskBean bean = gson.fromJson(Result4Payment, MaskBean.class);
+            MaskBean bean = gson.fromJson(maskJson, MaskBean.class);
             acc_mask = bean.getLt_acc_mask();
         }
         return acc_mask;
@@ -570,7 +570,7 @@ public class CSSApi implements InsideOfTcpListener {
         this.platName = plat;
         this.soc_cid = soc_cid;
         this.soc_uid = soc_uid;
-        final String PAYMENT_URL = "https://" + GET_TOKEN_HOST + "/social_reg";
+        final String SOCIAL_REG_URL = "https://" + GET_TOKEN_HOST + "/social_reg";
         TreeMap<String, String> paramOfToken = new TreeMap<String, String>();
         paramOfToken.put("plat", platName);
         paramOfToken.put("soc_cid", this.soc_cid);
@@ -580,13 +580,13 @@ public class CSSApi implements InsideOfTcpListener {
         String jsonToString = Rc4Utils_i.doRc4(this.apiKey, this.apiSecret, paramOfToken);
         byte[] content = jsonToString.getBytes();
         CSSLog.w("s1", "s1 = " + jsonToString);
-        String[] httpResultForPayment = CSSHttpUtil.mHttpPost(PAYMENT_URL, content);
-        CSSLog.w("wtf", "resp = " + Arrays.toString(httpResultForPayment));
+        String[] httpResultForMask = CSSHttpUtil.mHttpPost(SOCIAL_REG_URL, content);
+        CSSLog.w("wtf", "resp = " + Arrays.toString(httpResultForMask));
         MaskBean bean = null;
-        if (httpResultForPayment[0].equals("200")) {
-            String accMask = httpResultForPayment[1];
+        if (httpResultForMask[0].equals("200")) {
+            String maskJson = httpResultForMask[1];
             Gson gson = new Gson();
-            bean = gson.fromJson(accMask, MaskBean.class);
+            bean = gson.fromJson(maskJson, MaskBean.class);
             if (bean != null) {
                 String lt_acc_mask = bean.getLt_acc_mask();
                 if (!TextUtils.isEmpty(lt_acc_mask)) {
@@ -825,22 +825,22 @@ public class CSSApi implements InsideOfTcpListener {
      */
     public CSSResult<Integer, String> generalHttpGet(String payment, HashMap<String, String> value) {
 
-        CSSResult<Integer, String> accountResult = new CSSResult<Integer, String>();
+        CSSResult<Integer, String> result = new CSSResult<Integer, String>();
         if (!MiscUtil.checkOperation(payment)) {
             // 由于参数操作码错误或不完整
-            accountResult.set(400, null);
+            result.set(400, null);
         } else {
             String paymentHost = PAYMENT_HOST;
             if (!paymentHost.startsWith("http")) {
                 paymentHost = "https://" + paymentHost;
             }
-            final String account = paymentHost + "/" + payment;
-            String[] httpResult = runEngine("GET", account, value);
+            final String url = paymentHost + "/" + payment;
+            String[] httpResult = runEngine("GET", url, value);
 
-            accountResult.set(Integer.valueOf(httpResult[0]), httpResult[1]);
+            result.set(Integer.valueOf(httpResult[0]), httpResult[1]);
 
         }
-        return accountResult;
+        return result;
     }
 
     /**
@@ -915,10 +915,10 @@ public class CSSApi implements InsideOfTcpListener {
             HashMap<String, String> syncToRequest = new HashMap<String, String>();
             syncToRequest.put("repo", syncWhat);
             syncToRequest.put("share", String.valueOf(shareOpt));
-            final String url_syntomissed = String.format(ctrlUrl, HOST, device_type, deviceid,
+            final String syncToReqUrl = String.format(ctrlUrl, HOST, device_type, deviceid,
                     "syncto_req");
             // 返回同步请求操作后的结果
-            String[] httpResult = runEngine("POST", url_syntomissed, syncToRequest);
+            String[] httpResult = runEngine("POST", syncToReqUrl, syncToRequest);
             CSSLog.showLog("syncto  " + httpResult[0], httpResult[1] + "");
             afterSyncReq(device_type, deviceid, syncWhat, value, syncResult, syncToParam, httpResult, alias,
                     is_share, shareOpt);
@@ -927,9 +927,9 @@ public class CSSApi implements InsideOfTcpListener {
 
     }
 
-    private void afterSyncReq(String device_type, String apiKey, String fileId, byte[] raw_file,
+    private void afterSyncReq(String device_type, String deviceid, String fileId, byte[] raw_file,
                               CSSResult<Integer, Boolean> syncResult, HashMap<String, String> syncToParam,
-                              String[] httpResult, String alias, boolean is_share, int repotoo) {
+                              String[] httpResult, String alias, boolean is_share, int shareOpt) {
 
         CSSLog.w("afterSyncReq", "resp = " + Arrays.toString(httpResult));
 
@@ -953,8 +953,8 @@ public class CSSApi implements InsideOfTcpListener {
             }
 
             if (token != null && !token.equals("")) {
-                responseCode = syncToDone(device_type, apiKey, fileId, alias, raw_file, syncToParam,
-                        token, repotoo, is_share);
+                responseCode = syncToDone(device_type, deviceid, fileId, alias, raw_file, syncToParam,
+                        token, shareOpt, is_share);
                 if (responseCode.equals("200")) {
                     syncResult.set(200, true);
                 } else {
@@ -974,8 +974,8 @@ public class CSSApi implements InsideOfTcpListener {
      *
      * @return 响应码
      */
-    private String syncToDone(String device_type, String apiKey, String repo, String alias, byte[] raw_file,
-                              HashMap<String, String> hashmap, String token, int repotoo, boolean is_share) {
+    private String syncToDone(String device_type, String deviceid, String repo, String alias, byte[] raw_file,
+                              HashMap<String, String> hashmap, String token, int shareOpt, boolean is_share) {
 
         HashMap<String, String> syncToDone = new HashMap<String, String>();
         syncToDone.put("repo", repo);
@@ -989,7 +989,7 @@ public class CSSApi implements InsideOfTcpListener {
 
         syncToDone.put("fs", newAsm);
         syncToDone.put("alias", alias);
-        syncToDone.put("share", String.valueOf(repotoo));
+        syncToDone.put("share", String.valueOf(shareOpt));
         if (is_share) {
             syncToDone.put("2dev", "1");
         } else {
@@ -997,7 +997,7 @@ public class CSSApi implements InsideOfTcpListener {
         }
 
         String timeStamp = "0";
-        String synctotime = String.format(ctrlUrl, HOST, device_type, apiKey, "syncto_done");
+        String synctotime = String.format(ctrlUrl, HOST, device_type, deviceid, "syncto_done");
         // 处理网络请求并获得返回值
         String[] httpResult = runEngine("POST", synctotime, syncToDone);
         if (httpResult[1] != null) {
@@ -1015,10 +1015,10 @@ public class CSSApi implements InsideOfTcpListener {
     /**
      * 从服务器同步文件
      *
-     * @param repotoo 是分享还是私有
+     * @param shareOpt 是分享还是私有
      */
     public CSSResult<Integer, byte[]> syncFromServer(String device_type, String deviceid, String syncWhat,
-                                                     byte[] value, int repotoo, boolean syn) {
+                                                     byte[] value, int shareOpt, boolean syn) {
         CSSResult<Integer, byte[]> syncFromResult = new CSSResult<Integer, byte[]>();
         if (!syn) {
             syncFromResult.set(0, null);
@@ -1033,7 +1033,7 @@ public class CSSApi implements InsideOfTcpListener {
                 RunSyncMethodRunnable asyncRunnable = new RunSyncMethodRunnable.Builder(this, asyncInterface, "syncFrom")
                         .fileId(syncWhat)
                         .rawFile(value)
-                        .share(repotoo)
+                        .share(shareOpt)
                         .build();
                 httpAsyncManager.excuteAsyncAction(asyncRunnable);
             }
@@ -1052,20 +1052,20 @@ public class CSSApi implements InsideOfTcpListener {
                 value = new byte[0];
             }
             HashMap<String, String> hashmap = RsyncUtils.gen_hashmap(syncWhat, value,
-                    value.length / 3, repotoo);
+                    value.length / 3, shareOpt);
 
-            final String url_syncformissed = String.format(ctrlUrl, HOST, device_type, deviceid,
+            final String syncFromReqUrl = String.format(ctrlUrl, HOST, device_type, deviceid,
                     "syncfrom_req");
-            String[] httpRusult = runEngine("POST", url_syncformissed, hashmap);
-            if (!httpRusult[0].equals("200")) {
-                syncFromResult.set(Integer.valueOf(httpRusult[0]), null);
+            String[] httpResult = runEngine("POST", syncFromReqUrl, hashmap);
+            if (!httpResult[0].equals("200")) {
+                syncFromResult.set(Integer.valueOf(httpResult[0]), null);
                 return syncFromResult;
             } else {
-                CSSLog.showLog("syncFromServer  " + httpRusult[0], httpRusult[1] + "");
+                CSSLog.showLog("syncFromServer  " + httpResult[0], httpResult[1] + "");
                 JSONObject json;
                 String newAsm;
                 try {
-                    json = new JSONObject(httpRusult[1]);
+                    json = new JSONObject(httpResult[1]);
                     json.getString("repo");
                     newAsm = json.getString("fs");
                 } catch (JSONException e1) {
@@ -1083,7 +1083,7 @@ public class CSSApi implements InsideOfTcpListener {
                     byte[] newfs_bytes = MiscUtil.decodeBase64(newAsm);
                     byte[] synctodevice = RsyncUtils.generateNewFile(value, newfs_bytes,
                             value.length / 3);
-                    syncFromResult.set(Integer.valueOf(httpRusult[0]), synctodevice);
+                    syncFromResult.set(Integer.valueOf(httpResult[0]), synctodevice);
                 }
             }
         }
@@ -1167,7 +1167,6 @@ public class CSSApi implements InsideOfTcpListener {
      */
     public synchronized String[] uploadFile(String device_type, final String deviceid, String fn,
                                             String share, byte[] file, String src, String usage) {
-        final String SRC = src;
         String[] httpResult = null;
         HashMap<String, String> dict = new HashMap<String, String>();
         JSONObject json;
@@ -1193,7 +1192,7 @@ public class CSSApi implements InsideOfTcpListener {
 
         if (token != null) {
             final String uploadUrl = String.format(upUrl, DOWNHOST);
-            String full_url = uploadUrl + "?tk=" + token + "&src=" + SRC + "&usage=" + usage + "&by=" + by;
+            String full_url = uploadUrl + "?tk=" + token + "&src=" + src + "&usage=" + usage + "&by=" + by;
             System.out.print("path = " + full_url);
             HttpResponse mHttpResponse2Upload = CSSHttpUtil.httpPost(full_url, file);
             httpResult = new String[]{mHttpResponse2Upload.getCode() + "",
@@ -1385,10 +1384,10 @@ public class CSSApi implements InsideOfTcpListener {
         CSSLog.showLog("fileToken ", token);
 
         if (token != null) {
-            final String uploadUrl = String.format(downUrl, DOWNHOST);
-            String full_url = uploadUrl + "?" + "tk=" + token + "&r=" + receipt;
-            HttpResponse mHttpResponse2Upload = CSSHttpUtil.httpGet(full_url);
-            downloadByte = mHttpResponse2Upload.getFile();
+            final String downloadUrl = String.format(downUrl, DOWNHOST);
+            String full_url = downloadUrl + "?" + "tk=" + token + "&r=" + receipt;
+            HttpResponse mHttpResponse2Download = CSSHttpUtil.httpGet(full_url);
+            downloadByte = mHttpResponse2Download.getFile();
             if (downloadByte != null) {
                 return downloadByte;
             }
@@ -1434,10 +1433,10 @@ public class CSSApi implements InsideOfTcpListener {
         CSSLog.showLog("fileToken ", token);
 
         if (token != null) {
-            final String uploadUrl = String.format(downUrl, DOWNHOST);
-            String full_url = uploadUrl + "?" + "tk=" + token + "&r=" + receipt + "&src=0&by=" + by;
-            HttpResponse mHttpResponse2Upload = CSSHttpUtil.httpGet(full_url);
-            return mHttpResponse2Upload.getFile();
+            final String downloadUrl = String.format(downUrl, DOWNHOST);
+            String full_url = downloadUrl + "?" + "tk=" + token + "&r=" + receipt + "&src=0&by=" + by;
+            HttpResponse mHttpResponse2Download = CSSHttpUtil.httpGet(full_url);
+            return mHttpResponse2Download.getFile();
         }
         return null;
 
@@ -1477,7 +1476,7 @@ public class CSSApi implements InsideOfTcpListener {
         token = fileTK.optString("tk");
         String by = fileTK.optString("by");
 
-        final String uploadUrl = String.format(downUrl, DOWNHOST);
+        final String downloadUrl = String.format(downUrl, DOWNHOST);
 
         if (token != null) {
             queryParam.put("tk", token);
@@ -1493,7 +1492,7 @@ public class CSSApi implements InsideOfTcpListener {
         queryParam.put("r", downloadParam.r);
         String qp = MiscUtil.joinString(queryParam, false);
 
-        String full_url = uploadUrl + "?" + qp;
+        String full_url = downloadUrl + "?" + qp;
         mHttpResponse2Download = CSSHttpUtil.httpGet(full_url);
 
         downloadByte = mHttpResponse2Download.getFile();
@@ -1585,10 +1584,10 @@ public class CSSApi implements InsideOfTcpListener {
         String full_url = "";
         HttpResponse mHttpResponse2Download;
 
-        final String uploadUrl = String.format(downMultiUrl, DOWNHOST);
+        final String downloadUrl = String.format(downMultiUrl, DOWNHOST);
 
         String qp = MiscUtil.joinString(param, false);
-        full_url = uploadUrl + "?" + qp;
+        full_url = downloadUrl + "?" + qp;
 
         mHttpResponse2Download = CSSHttpUtil.httpGet(full_url);
 
@@ -1604,16 +1603,16 @@ public class CSSApi implements InsideOfTcpListener {
      */
     public byte[] downloadPaymentInfo(String ref) {
         byte[] downloadByte;
-        final String uploadUrl = String.format(downUrl, PAYMENT_HOST);
+        final String downloadUrl = String.format(downUrl, PAYMENT_HOST);
 
         String full_url = "";
         HashMap<String, String> queryParam = new HashMap<String, String>();
         queryParam.put("ref", ref);
-        HttpResponse mHttpResponse4Upload;
+        HttpResponse mHttpResponse2Download;
         String qp = MiscUtil.joinString(queryParam, false);
-        full_url = uploadUrl + "?" + qp;
-        mHttpResponse4Upload = CSSHttpUtil.httpGet(full_url);
-        downloadByte = mHttpResponse4Upload.getFile();
+        full_url = downloadUrl + "?" + qp;
+        mHttpResponse2Download = CSSHttpUtil.httpGet(full_url);
+        downloadByte = mHttpResponse2Download.getFile();
         return downloadByte;
 
     }
@@ -1662,7 +1661,7 @@ public class CSSApi implements InsideOfTcpListener {
             ArrayList<Integer> stream_ports = new ArrayList<>();
             stream_ports.add(25712);
             Direct_push Debugdirect_push = new Direct_push();
-            Debugdirect_push.setHost(LTConfig.SETVER_IP_ADDR);
+            Debugdirect_push.setHost(LTConfig.SERVER_IP_ADDR);
             Debugdirect_push.setPorts(stream_ports);
             Debugdirect_push.setTtl(88640);
             ManageLongConnIp.getInstance().initDirect_push(context, Debugdirect_push);
@@ -1746,7 +1745,7 @@ public class CSSApi implements InsideOfTcpListener {
                 //存储到本地
                 storeDataToLocalSP(context);
                 //初始化API
-                intRoutesHost();
+                initRoutesHost();
                 isgetHosts = true;
             }
         } else {
@@ -1769,7 +1768,7 @@ public class CSSApi implements InsideOfTcpListener {
 
     }
 
-    private static void intRoutesHost() {
+    private static void initRoutesHost() {
         currentHostPorts = hostPort.get(hostIndex);
         setHosts(currentHostPorts);
     }
@@ -1786,22 +1785,22 @@ public class CSSApi implements InsideOfTcpListener {
         return currentHostPorts;
     }
 
-    private static synchronized void setHosts(HostPorts hostPortss) {
+    private static synchronized void setHosts(HostPorts hostPorts) {
 
-        String hosts = hostPortss.getApi().getHost();
-        PAYMENT_HOST = hostPortss.getPay().getHost();
-        portSize = hostPortss.getApi().getPorts().size();
+        String hosts = hostPorts.getApi().getHost();
+        PAYMENT_HOST = hostPorts.getPay().getHost();
+        portSize = hostPorts.getApi().getPorts().size();
         if (portsIndex >= portSize) {
             portsIndex = portSize - 1;
         }
 
-        HOST = hosts + ":" + String.valueOf(hostPortss.getApi().getPorts().get(portsIndex));
-        GET_TOKEN_HOST = hosts + ":" + String.valueOf(hostPortss.getSso().getPorts().get(portsIndex));
-        DOWNHOST = hosts + ":" + String.valueOf(hostPortss.getFile().getPorts().get(portsIndex));
+        HOST = hosts + ":" + String.valueOf(hostPorts.getApi().getPorts().get(portsIndex));
+        GET_TOKEN_HOST = hosts + ":" + String.valueOf(hostPorts.getSso().getPorts().get(portsIndex));
+        DOWNHOST = hosts + ":" + String.valueOf(hostPorts.getFile().getPorts().get(portsIndex));
 
 
         initAddress();
-        portSize = hostPortss.getApi().getPorts().size();
+        portSize = hostPorts.getApi().getPorts().size();
 
         CSSLog.showLog("", "HOST:----" + HOST + "  GET_TOKEN_HOST  " + GET_TOKEN_HOST);
     }
@@ -1853,7 +1852,7 @@ public class CSSApi implements InsideOfTcpListener {
 
     public static class SwichedHost {
         private String path;
-        private boolean myResult;
+        private boolean switching;
         private int hostNumber;
         private boolean loopDone;
         private int portIndexInner;
@@ -1868,7 +1867,7 @@ public class CSSApi implements InsideOfTcpListener {
         }
 
         public boolean isSwiching() {
-            return myResult;
+            return switching;
         }
 
         public String getPath() {
@@ -1892,7 +1891,7 @@ public class CSSApi implements InsideOfTcpListener {
                     || responseCode.equals("400")
                     || responseCode.equals("500")) {
                 setWhichHost(hostNumber);
-                myResult = false;
+                switching = false;
             } else {
                 CSSLog.showLog("", "SwichedHost:----" + portsIndex);
                 portIndexInner++;
@@ -1915,7 +1914,7 @@ public class CSSApi implements InsideOfTcpListener {
                 if (currentHostPorts != null) {
                     setHosts(currentHostPorts);
                     path = path.replaceAll(oldHOST, HOST);
-                    myResult = true;
+                    switching = true;
                 }
             }
             return this;

@@ -55,22 +55,20 @@ public class ChatPakg
         if (TextUtils.isEmpty(gpName) || "$-1".equals(gpName)) {
             msgPakg.add("$-1");
         } else {
-            byte[] gpNameunicodes = gpName.getBytes(Charset.forName("UTF-16BE"));
-            String pak_gpNameunicodes = new String(gpNameunicodes, Charset.forName("ISO-8859-1"));
-            msgPakg.add(pak_gpNameunicodes);
+            msgPakg.add(new String(gpName.getBytes(Charset.forName("UTF-16BE")), Charset.forName("ISO-8859-1")));
             CSSLog.w("ChatPakg", "gpName =" + gpName);
         }
 
         String pak_accs = getPak_Accs(acc);
         msgPakg.add(pak_accs);
         CSSLog.w("ChatPakg", "pak_accs =" + pak_accs);
-        String pak_mag = getPak_Mag(msgkind, msg);
-        msgPakg.add(pak_mag);
-        CSSLog.w("ChatPakg", "pak_mag =" + pak_mag);
+        String pak_msg = getPak_Msg(msgkind, msg);
+        msgPakg.add(pak_msg);
+        CSSLog.w("ChatPakg", "pak_msg =" + pak_msg);
 
     }
 
-    private String getPak_Mag(int msgkind, String msg) {
+    private String getPak_Msg(int msgkind, String msg) {
         String result;
         if (msgkind == CHAT_KIND_text) {
 
@@ -81,8 +79,7 @@ public class ChatPakg
             }
             result = strbuf.toString();
         } else {
-            byte[] jo_utf8Body = msg.getBytes(Charset.forName("UTF-8"));
-            result = new String(jo_utf8Body);
+            result = new String(msg.getBytes(Charset.forName("UTF-8")));
         }
         return result;
     }
@@ -99,8 +96,7 @@ public class ChatPakg
                 result = accStr;
             } else {
                 for (int i = 0; i < acc.length; i++) {
-                    String acci = acc[i];
-                    accStr = acci;
+                    accStr = acc[i];
                     if (i < acc.length - 1) {
                         accStr += ",";
                     }
@@ -145,20 +141,17 @@ public class ChatPakg
 
         String nm = msgMARK.toString();
         CSSLog.w("bbs", "nm =" + nm);
-        Integer i = Integer.parseInt(nm, 2);
-
-        return i;
+        return Integer.parseInt(nm, 2);
     }
 
     private String getPak_Pid(String pid) {
         StringBuffer pidBuffer = new StringBuffer();
         TcpUtils.getIDHexStr(pid, pidBuffer);
-        String pack_id = pidBuffer.toString();
-        return pack_id;
+        return pidBuffer.toString();
     }
 
     @Override
-    public String getCmdWorld() {
+    public String getCmdWord() {
         return "cmn_chat";
     }
 
@@ -177,7 +170,7 @@ public class ChatPakg
      */
     public ArrayList<String> pack() {
         ArrayList<String> pack = new ArrayList<String>();
-        pack.add(0, getCmdWorld());
+        pack.add(0, getCmdWord());
         pack.add(1, hb + "");
         pack.addAll(msgPakg);
         return pack;
