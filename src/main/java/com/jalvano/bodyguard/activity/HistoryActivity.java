@@ -140,8 +140,8 @@ public class HistoryActivity extends BaseFragmentActivity implements GoogleMap.O
                         showDialog(getString(R.string.loaded)).show();
                         // For code 52, msg.obj must hold the GetDataReturnBean to draw. Any other
                         // type fails at this cast.
-                        GetDataReturnBean getDataReturnBeanesult = (GetDataReturnBean) msg.obj;
-                        startDrawMarkerOrLine(getDataReturnBeanesult);
+                        GetDataReturnBean getDataReturnBeanResult = (GetDataReturnBean) msg.obj;
+                        startDrawMarkerOrLine(getDataReturnBeanResult);
                         break;
                     case 54:
                         showDialog(getString(R.string.downloading)).show();
@@ -180,15 +180,15 @@ public class HistoryActivity extends BaseFragmentActivity implements GoogleMap.O
     };
 
 
-    private void startDrawMarkerOrLine(GetDataReturnBean getDataReturnBeanesult) {
+    private void startDrawMarkerOrLine(GetDataReturnBean getDataReturnBeanResult) {
         // Points are joined by a line only when there are at least two and shareOfLine is set. A
         // single point is drawn as a marker alone. Both branches end by hiding the dialog, through
         // code 50 or 53.
-        if (getDataReturnBeanesult.getListMap().size() > 1 && shareOfLine) {
-            drawPointOrLine.mDrawPoint(shareOfLine, aMap, getDataReturnBeanesult, mDrawPoint);
+        if (getDataReturnBeanResult.getListMap().size() > 1 && shareOfLine) {
+            drawPointOrLine.mDrawPoint(shareOfLine, aMap, getDataReturnBeanResult, mDrawPoint);
             handler.sendEmptyMessage(50);
         } else {
-            drawPointOrLine.mDrawPoint(false, aMap, getDataReturnBeanesult, mDrawPoint);
+            drawPointOrLine.mDrawPoint(false, aMap, getDataReturnBeanResult, mDrawPoint);
             handler.sendEmptyMessage(53);
         }
     }

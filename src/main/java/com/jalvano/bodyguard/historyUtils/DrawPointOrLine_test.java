@@ -48,13 +48,13 @@ public class DrawPointOrLine_test {
 		handler.sendEmptyMessage(51);
 		Log.wtf("history 1", " start");
 		GetData data = new GetData(date, context);
-		final GetDataReturnBean getDataReturnBeanesult = data
+		final GetDataReturnBean getDataReturnBeanResult = data
 				.getDataFrom(handler);
-		if (getDataReturnBeanesult != null) {
-			if (getDataReturnBeanesult.getListMap().size() > 0) {
+		if (getDataReturnBeanResult != null) {
+			if (getDataReturnBeanResult.getListMap().size() > 0) {
 				Message msg = new Message();
 				msg.what = 52;
-				msg.obj = getDataReturnBeanesult;
+				msg.obj = getDataReturnBeanResult;
 				handler.sendMessage(msg);
 			} else {
 				handler.sendEmptyMessage(-53);
@@ -70,23 +70,23 @@ public class DrawPointOrLine_test {
 	 * 画点或者线
 	 * @param shareOfLine 是否画线
 	 * @param aMap
-	 * @param getDataReturnBeanesult
+	 * @param getDataReturnBeanResult
 	 * @param mDrawPoint
 	 */
 	public HashMap<Marker, HolderMap> mDrawPoint(final boolean shareOfLine,
 			final GoogleMap aMap,
-			GetDataReturnBean getDataReturnBeanesult,
+			GetDataReturnBean getDataReturnBeanResult,
 			HashMap<Marker, HolderMap> mDrawPoint) {
 		// With two or more distinct points, markers or lines are drawn and the camera is moved.
 		// With one point, a single marker is drawn. With none, only a toast is shown.
-		if (getDataReturnBeanesult.getListMap().size() > 1)
+		if (getDataReturnBeanResult.getListMap().size() > 1)
 		// 画标记或者线,已包括move到合适位置
 		{
-			m_MAAAD(aMap, getDataReturnBeanesult, mDrawPoint, shareOfLine);
+			m_MAAAD(aMap, getDataReturnBeanResult, mDrawPoint, shareOfLine);
 		} else {
 			// 只有一条记录时，仅画点
-			if (getDataReturnBeanesult.getListMap().size() == 1) {
-				markerPointMean1(aMap, getDataReturnBeanesult, mDrawPoint);
+			if (getDataReturnBeanResult.getListMap().size() == 1) {
+				markerPointMean1(aMap, getDataReturnBeanResult, mDrawPoint);
 			} else {
 				// 当天数据无
 				ToastUtil
@@ -100,13 +100,13 @@ public class DrawPointOrLine_test {
 	 * 针对取到数据只有一条的画点
 	 */
 	private HashMap<Marker, HolderMap> markerPointMean1(GoogleMap aMap,
-			GetDataReturnBean getDataReturnBeanesult,
+			GetDataReturnBean getDataReturnBeanResult,
 			HashMap<Marker, HolderMap> mDrawPoint) {
 		// The (0,0) default is only kept when listMap is empty, which the caller never passes
 		// here.
 		LatLng key = new LatLng(0, 0);
 
-		LinkedHashMap<LatLng, ArrayList<GetDataBean>> listMap = getDataReturnBeanesult
+		LinkedHashMap<LatLng, ArrayList<GetDataBean>> listMap = getDataReturnBeanResult
 				.getListMap();
 
 		// The loop leaves key on the last key in insertion order. With exactly one key, that is
@@ -145,27 +145,27 @@ public class DrawPointOrLine_test {
 	/**
 	 * 画线
 	 * @param aMap
-	 * @param getDataReturnBeanesult
+	 * @param getDataReturnBeanResult
 	 * @param mDrawPoint
 	 * @param shareOfLine
 	 * @return
 	 */
 	private HashMap<Marker, HolderMap> m_MAAAD(GoogleMap aMap,
-			GetDataReturnBean getDataReturnBeanesult,
+			GetDataReturnBean getDataReturnBeanResult,
 			HashMap<Marker, HolderMap> mDrawPoint, final boolean shareOfLine) {
 		int i;
 		LatLng flaglat = null;
 		Marker marker;
 		LatLng lat;
 
-		LinkedHashMap<LatLng, ArrayList<GetDataBean>> listMap = getDataReturnBeanesult
+		LinkedHashMap<LatLng, ArrayList<GetDataBean>> listMap = getDataReturnBeanResult
 				.getListMap();
 		// Every LatLng in both lists must be a key of listMap with a non-empty record list.
 		// Otherwise get(0) or the size() call fails.
-		ArrayList<LatLng> drawLineAndAnimationPointList = getDataReturnBeanesult
+		ArrayList<LatLng> drawLineAndAnimationPointList = getDataReturnBeanResult
 				.getNoGsmLatLngs();
 
-		ArrayList<LatLng> gsmLatLngs = getDataReturnBeanesult.getGsmLatLngs();
+		ArrayList<LatLng> gsmLatLngs = getDataReturnBeanResult.getGsmLatLngs();
 		setAnimLats(drawLineAndAnimationPointList);
 
 		String str_address;
