@@ -82,7 +82,7 @@ public class DrawPointOrLine_test {
 		if (getDataReturnBeanResult.getListMap().size() > 1)
 		// 画标记或者线,已包括move到合适位置
 		{
-			m_MAAAD(aMap, getDataReturnBeanResult, mDrawPoint, shareOfLine);
+			drawMarkersOrLine(aMap, getDataReturnBeanResult, mDrawPoint, shareOfLine);
 		} else {
 			// 只有一条记录时，仅画点
 			if (getDataReturnBeanResult.getListMap().size() == 1) {
@@ -121,7 +121,7 @@ public class DrawPointOrLine_test {
 
 		ArrayList<Integer> sNs = new ArrayList<Integer>();
 		ArrayList<Long> times = new ArrayList<Long>();
-		// times keeps duplicates here, unlike in m_MAAAD. Long.parseLong throws
+		// times keeps duplicates here, unlike in drawMarkersOrLine. Long.parseLong throws
 		// NumberFormatException on a non-numeric time.
 		for (int i = 0; i < datalist.size(); i++) {
 			GetDataBean getDataBean = datalist.get(i);
@@ -150,7 +150,7 @@ public class DrawPointOrLine_test {
 	 * @param shareOfLine
 	 * @return
 	 */
-	private HashMap<Marker, HolderMap> m_MAAAD(GoogleMap aMap,
+	private HashMap<Marker, HolderMap> drawMarkersOrLine(GoogleMap aMap,
 			GetDataReturnBean getDataReturnBeanResult,
 			HashMap<Marker, HolderMap> mDrawPoint, final boolean shareOfLine) {
 		int i;
