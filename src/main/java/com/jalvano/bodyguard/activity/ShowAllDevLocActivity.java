@@ -100,9 +100,9 @@ public class ShowAllDevLocActivity extends BaseGoogleMapActivity implements
 		bounds = LatLngBounds.builder();
 		// One async fetch per device, so markers arrive in any order. A device with no location
 		// gets no marker.
-		for (final DeviceInfo list : deviceInfo) {
-			devInfoMap.put(list.id, list);
-			new GetGpsLocAsyncTask(this, list.id, new OnGetGpsLocListener() {
+		for (final DeviceInfo device : deviceInfo) {
+			devInfoMap.put(device.id, device);
+			new GetGpsLocAsyncTask(this, device.id, new OnGetGpsLocListener() {
 
 				@Override
 				public void onResult(String devID, GpsLocInfo info) {
