@@ -657,7 +657,7 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
      */
     private void stopSOS() {
         isSOSstate = false;
-        startGetGpsLocTimer(5 * 60 * 1000, 5 * 60 * 1000);
+        startGetGpsLocTimer(GETGPSLOC_DELAY, GETGPSLOC_INTERVAL);
         imgSOS.setVisibility(View.GONE);
         btnCancelSOS.setClickable(true);//可点击
         btnCancelSOS.setVisibility(View.GONE);//隐藏取消SOS按钮
@@ -1075,9 +1075,9 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
         intentFilter.addAction("com.jalvano.bodyguard.cancel_sos_loc");
 
         intentFilter.addAction("action_msm_send");
-        if (Build.VERSION.SDK_INT >= 33) {
-            // 0x4 is Context.RECEIVER_NOT_EXPORTED: only broadcasts from this app are delivered
-            registerReceiver(getLocReceiver, intentFilter, 0x4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Only broadcasts from this app are delivered
+            registerReceiver(getLocReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(getLocReceiver, intentFilter);
         }
@@ -1120,15 +1120,15 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
             switch (checkedId) {
                 case R.id.radio0:
                     setMarkerIconBlack();
-                    setIndicator(1, R.id.imageView5);
+                    setIndicator(GoogleMap.MAP_TYPE_NORMAL, R.id.imageView5);
                     break;
                 case R.id.radio1:
                     setMarkerIconWhite();
-                    setIndicator(2, R.id.ImageView01);
+                    setIndicator(GoogleMap.MAP_TYPE_SATELLITE, R.id.ImageView01);
                     break;
                 case R.id.radio2:
                     setMarkerIconWhite();
-                    setIndicator(4, R.id.ImageView02);
+                    setIndicator(GoogleMap.MAP_TYPE_HYBRID, R.id.ImageView02);
 
                     break;
 
@@ -1137,8 +1137,7 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
             }
         }
 
-        // mapType values 1, 2 and 4 are GoogleMap.MAP_TYPE_NORMAL, MAP_TYPE_SATELLITE and
-        // MAP_TYPE_HYBRID. Each radio button has its own indicator view. The animation timer
+        // Each radio button has its own indicator view. The animation timer
         // writes to whatever mIndicator points at, so a running animation moves to the new view.
         private void setIndicator(int mapType, int resId) {
             if (mMap != null) {
