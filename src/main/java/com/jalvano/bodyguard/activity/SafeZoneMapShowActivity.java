@@ -104,7 +104,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
     private Marker devMarker;
     private double devLng = 0;
     private double devLat = 0;
-    private SafeZone.Builder builder1;
+    private SafeZone.Builder safeZoneBuilder;
     private GoogleApiClient mGoogleApiClient;
     private GoogleMap mMap;
     private ProgressDialog progDialog;
@@ -146,7 +146,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
         this.progDialog = new ProgressDialog(this);
         this.progDialog.setCanceledOnTouchOutside(false);
         this.progDialog.setMessage(getString(R.string.isGetAddr));
-        this.builder1 = new SafeZone.Builder(this, DemoApplication.getInstance().deviceId);
+        this.safeZoneBuilder = new SafeZone.Builder(this, DemoApplication.getInstance().deviceId);
         initTitle(getString(R.string.addGeofence));
         this.initView();
         // The seek bar stays hidden until showInfo knows the mode. Only ADD mode and edit mode
@@ -516,7 +516,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
      * screen when it finishes.
      */
     private void updateToService() {
-        this.builder1
+        this.safeZoneBuilder
                 .addr(address)
                 .alias(alias)
                 .latitude(lat)
@@ -527,7 +527,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
                 .radius(radius)
                 .safe_level(2)
                 .id(safezone_id);
-        SafeZone safeZone = builder1.build();
+        SafeZone safeZone = safeZoneBuilder.build();
         HashMap<String, String> dict = safeZone.packHashMapData(2);
         new MyAsyncTask(dict).execute();
     }
