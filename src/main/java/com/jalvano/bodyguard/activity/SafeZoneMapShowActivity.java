@@ -549,7 +549,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
         protected String doInBackground(String... params) {
             CSSResult<Integer, String> result = HttpUtils.newInstance(SafeZoneMapShowActivity.this)
                     .setSafeZone(DemoApplication.getInstance().deviceId, dict);
-            Log.e("返回代码", String.valueOf(result.getStatus()) + " " + (String) result.getResp());
+            Log.e("返回代码", String.valueOf(result.getStatus()) + " " + result.getResp());
             String s = null;
             if (result.getStatus() == 200) {
                 // The local row is rewritten only after the server accepts the change, so the two
@@ -859,8 +859,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
     @Override
     public View getInfoWindow(Marker marker) {
         // Every marker gets the same fixed layout, whatever the marker.
-        View infoWindow = getLayoutInflater().inflate(R.layout.layout_popwindow, null);
-        return infoWindow;
+        return getLayoutInflater().inflate(R.layout.layout_popwindow, null);
     }
 
     @Override
