@@ -455,7 +455,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
         radius = raduis;
         if (mMap != null) {
             circle = mMap.addCircle(new CircleOptions().center(latlng).radius(raduis)
-                    .strokeColor(-2888492).fillColor(862366446).strokeWidth(1f));
+                    .strokeColor(0xffd3ecd4).fillColor(0x3366aaee).strokeWidth(1f));
         }
     }
 
@@ -693,19 +693,19 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
                         // These values match GoogleMap's normal, satellite and hybrid map types.
                         // Satellite and hybrid get the white device icon, and normal gets the dark
                         // one.
-                        int maptype = 1;
+                        int maptype = GoogleMap.MAP_TYPE_NORMAL;
                         switch (checkedId) {
                             case R.id.radio0:
                                 setMarkerIconBlack();
-                                maptype = 1;
+                                maptype = GoogleMap.MAP_TYPE_NORMAL;
                                 break;
                             case R.id.radio1:
                                 setMarkerIconWhite();
-                                maptype = 2;
+                                maptype = GoogleMap.MAP_TYPE_SATELLITE;
                                 break;
                             case R.id.radio2:
                                 setMarkerIconWhite();
-                                maptype = 4;
+                                maptype = GoogleMap.MAP_TYPE_HYBRID;
                         }
 
                         if (mMap != null) {
