@@ -193,12 +193,11 @@ public class SafeZoneListActivity extends BaseActivity implements AdapterView.On
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.wait));
         builder.setMessage(getString(R.string.delGeofence));
-        final int pos = position;
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 showProDialog(getString(R.string.deleting));
-                deleteData(pos);
+                deleteData(position);
             }
         });
         builder.setNegativeButton(R.string.cancel, null);
@@ -429,7 +428,7 @@ public class SafeZoneListActivity extends BaseActivity implements AdapterView.On
     private CSSResult<Integer, String> getFromService() {
         CSSResult<Integer, String> result;
         result = HttpUtils.newInstance(SafeZoneListActivity.this).getSafeZone(DemoApplication.getInstance().deviceId);
-        Log.e("从服务器中获取最新的数据", (String) result.getResp() + String.valueOf(result.getStatus()));
+        Log.e("从服务器中获取最新的数据", result.getResp() + String.valueOf(result.getStatus()));
         return result;
     }
 }
