@@ -422,9 +422,8 @@ public class SafeZoneUpdateActivity extends BaseActivity implements View.OnClick
     /**
      * 查找view
      */
-    public Object f(final int resId) {
-        View view = findViewById(resId);
-        return view;
+    public Object findView(final int resId) {
+        return findViewById(resId);
     }
 
     /**
