@@ -256,29 +256,29 @@ public class SafeZoneUpdateActivity extends BaseActivity implements View.OnClick
         // 0 to 6 run Monday to Sunday.
         final AlertDialog_AvaiableDate avail = new AlertDialog_AvaiableDate(this);
         String str = avail_time.getText().toString();
-        ArrayList<Integer> temp = new ArrayList<>();
+        ArrayList<Integer> checkedDays = new ArrayList<>();
         if (str.contains("Mon")) {
-            temp.add(0);
+            checkedDays.add(0);
         }
         if (str.contains("Tue")) {
-            temp.add(1);
+            checkedDays.add(1);
         }
         if (str.contains("Wed")) {
-            temp.add(2);
+            checkedDays.add(2);
         }
         if (str.contains("Thu")) {
-            temp.add(3);
+            checkedDays.add(3);
         }
         if (str.contains("Fri")) {
-            temp.add(4);
+            checkedDays.add(4);
         }
         if (str.contains("Sat")) {
-            temp.add(5);
+            checkedDays.add(5);
         }
         if (str.contains("Sun")) {
-            temp.add(6);
+            checkedDays.add(6);
         }
-        avail.setChecked(temp);
+        avail.setChecked(checkedDays);
         avail.setPositiveButton("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
