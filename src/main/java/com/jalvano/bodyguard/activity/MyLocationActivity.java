@@ -1380,12 +1380,12 @@ public class MyLocationActivity extends BaseFragmentActivity implements GoogleAp
      * Returns null without adding anything while the stored device latitude or longitude is
      * exactly 0, or while the map is not ready.
      */
-    private Marker addMarker(LatLng latlng, BitmapDescriptor bitmapDescriptor, String locationIcon) {
+    private Marker addMarker(LatLng latlng, BitmapDescriptor bitmapDescriptor, String snippet) {
         if (latitude != 0 && longitude != 0) {
             MarkerOptions mOptions = new MarkerOptions();
             mOptions.position(latlng);
-            if (locationIcon != null) {
-                mOptions.snippet(locationIcon);
+            if (snippet != null) {
+                mOptions.snippet(snippet);
             }
             mOptions.icon(bitmapDescriptor);
             if (mMap != null) {
