@@ -24,8 +24,7 @@ public final class PolylineOptions {
         return this;
     }
 
-    /** In screen pixels. */
-    /** Width and colour are not drawn here. */
+    /** In screen pixels. Width and colour are not drawn here. */
     public PolylineOptions width(float width) {
         return this;
     }
