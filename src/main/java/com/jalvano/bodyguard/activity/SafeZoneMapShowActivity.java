@@ -104,7 +104,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
     private Marker devMarker;
     private double devLng = 0;
     private double devLat = 0;
-    private SafeZone.Builder builder1;
+    private SafeZone.Builder safeZoneBuilder;
     private GoogleApiClient mGoogleApiClient;
     private GoogleMap mMap;
     private ProgressDialog progDialog;
@@ -146,7 +146,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
         this.progDialog = new ProgressDialog(this);
         this.progDialog.setCanceledOnTouchOutside(false);
         this.progDialog.setMessage(getString(R.string.isGetAddr));
-        this.builder1 = new SafeZone.Builder(this, DemoApplication.getInstance().deviceId);
+        this.safeZoneBuilder = new SafeZone.Builder(this, DemoApplication.getInstance().deviceId);
         initTitle(getString(R.string.addGeofence));
         this.initView();
         // The seek bar stays hidden until showInfo knows the mode. Only ADD mode and edit mode
@@ -455,7 +455,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
         radius = raduis;
         if (mMap != null) {
             circle = mMap.addCircle(new CircleOptions().center(latlng).radius(raduis)
-                    .strokeColor(-2888492).fillColor(862366446).strokeWidth(1f));
+                    .strokeColor(0xffd3ecd4).fillColor(0x3366aaee).strokeWidth(1f));
         }
     }
 
@@ -516,7 +516,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
      * screen when it finishes.
      */
     private void updateToService() {
-        this.builder1
+        this.safeZoneBuilder
                 .addr(address)
                 .alias(alias)
                 .latitude(lat)
@@ -527,7 +527,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
                 .radius(radius)
                 .safe_level(2)
                 .id(safezone_id);
-        SafeZone safeZone = builder1.build();
+        SafeZone safeZone = safeZoneBuilder.build();
         HashMap<String, String> dict = safeZone.packHashMapData(2);
         new MyAsyncTask(dict).execute();
     }
@@ -549,7 +549,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
         protected String doInBackground(String... params) {
             CSSResult<Integer, String> result = HttpUtils.newInstance(SafeZoneMapShowActivity.this)
                     .setSafeZone(DemoApplication.getInstance().deviceId, dict);
-            Log.e("返回代码", String.valueOf(result.getStatus()) + " " + (String) result.getResp());
+            Log.e("返回代码", String.valueOf(result.getStatus()) + " " + result.getResp());
             String s = null;
             if (result.getStatus() == 200) {
                 // The local row is rewritten only after the server accepts the change, so the two
@@ -693,19 +693,19 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
                         // These values match GoogleMap's normal, satellite and hybrid map types.
                         // Satellite and hybrid get the white device icon, and normal gets the dark
                         // one.
-                        int maptype = 1;
+                        int maptype = GoogleMap.MAP_TYPE_NORMAL;
                         switch (checkedId) {
                             case R.id.radio0:
                                 setMarkerIconBlack();
-                                maptype = 1;
+                                maptype = GoogleMap.MAP_TYPE_NORMAL;
                                 break;
                             case R.id.radio1:
                                 setMarkerIconWhite();
-                                maptype = 2;
+                                maptype = GoogleMap.MAP_TYPE_SATELLITE;
                                 break;
                             case R.id.radio2:
                                 setMarkerIconWhite();
-                                maptype = 4;
+                                maptype = GoogleMap.MAP_TYPE_HYBRID;
                         }
 
                         if (mMap != null) {
@@ -859,8 +859,7 @@ public class SafeZoneMapShowActivity extends BaseFragmentActivity implements
     @Override
     public View getInfoWindow(Marker marker) {
         // Every marker gets the same fixed layout, whatever the marker.
-        View infoWindow = getLayoutInflater().inflate(R.layout.layout_popwindow, null);
-        return infoWindow;
+        return getLayoutInflater().inflate(R.layout.layout_popwindow, null);
     }
 
     @Override
