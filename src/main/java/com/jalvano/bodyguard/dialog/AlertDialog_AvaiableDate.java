@@ -15,7 +15,7 @@ import com.jalvano.bodyguard.R;
 import java.util.ArrayList;
 
 /**
- * Seven day boxes plus two group boxes. workday covers list[0..4] (Mon–Fri) and weekday covers
+ * Seven day boxes plus two group boxes. workday covers list[0..4] (Mon–Fri) and weekend covers
  * list[5..6] (Sat–Sun).
  */
 public class AlertDialog_AvaiableDate implements OnClickListener {
@@ -25,7 +25,7 @@ public class AlertDialog_AvaiableDate implements OnClickListener {
 
 	Context context;
 	AlertDialog ad;
-	private CheckBox mon, tue, wed, thu, fri, sat, sun, weekday, workday;
+	private CheckBox mon, tue, wed, thu, fri, sat, sun, weekend, workday;
 	CheckBox[] list = null;
 
 	private RelativeLayout pos, nag;
@@ -56,7 +56,7 @@ public class AlertDialog_AvaiableDate implements OnClickListener {
 		fri = (CheckBox) window.findViewById(R.id.cb_xingqi5);
 		sat = (CheckBox) window.findViewById(R.id.cb_xingqi6);
 		sun = (CheckBox) window.findViewById(R.id.cb_xingqi7);
-		weekday = (CheckBox) window.findViewById(R.id.cb_weekday);
+		weekend = (CheckBox) window.findViewById(R.id.cb_weekday);
 		workday = (CheckBox) window.findViewById(R.id.cb_workday);
 
 		// The order must stay Mon..Sun, because the group handlers, setChecked and onClick all
@@ -82,10 +82,10 @@ public class AlertDialog_AvaiableDate implements OnClickListener {
 				}
 			}
 		});
-		weekday.setOnClickListener(new OnClickListener() {
+		weekend.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (weekday.isChecked()) {
+				if (weekend.isChecked()) {
 					for (int i = 5; i < list.length; i++) {
 						list[i].setChecked(true);
 					}
@@ -125,23 +125,23 @@ public class AlertDialog_AvaiableDate implements OnClickListener {
 	 * Indices run from 0 = Mon to 6 = Sun, and values outside that range throw. This only ever
 	 * checks boxes, never clears them.
 	 */
-	public void setChecked(ArrayList<Integer> temp) {
-		for (int i = 0; i < temp.size(); i++) {
-			list[temp.get(i)].setChecked(true);
+	public void setChecked(ArrayList<Integer> days) {
+		for (int i = 0; i < days.size(); i++) {
+			list[days.get(i)].setChecked(true);
 		}
 
 		// This counts entries rather than distinct days, so seven entries with duplicates still
 		// mark both groups.
-		if (temp.size() == 7) {// 如果Size到达7个星期的话就是每天
+		if (days.size() == 7) {// 如果Size到达7个星期的话就是每天
 			workday.setChecked(true);
-			weekday.setChecked(true);
+			weekend.setChecked(true);
 		}
 		if (mon.isChecked() && tue.isChecked() && wed.isChecked()
 				&& thu.isChecked() && fri.isChecked()) {
 			workday.setChecked(true);
 		}
 		if (sat.isChecked() && sun.isChecked()) {
-			weekday.setChecked(true);
+			weekend.setChecked(true);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class AlertDialog_AvaiableDate implements OnClickListener {
 			workday.setChecked(true);
 		}
 		if (list[5].isChecked() && list[6].isChecked()) {
-			weekday.setChecked(true);
+			weekend.setChecked(true);
 		}
 
 		if (!list[0].isChecked() || !list[1].isChecked() || !list[2].isChecked()
@@ -174,7 +174,7 @@ public class AlertDialog_AvaiableDate implements OnClickListener {
 			workday.setChecked(false);
 		}
 		if (!list[5].isChecked() || !list[6].isChecked()) {
-			weekday.setChecked(false);
+			weekend.setChecked(false);
 		}
 	}
 }
