@@ -87,7 +87,7 @@ public class BabyHeadimageChooseDialog extends Dialog {
                 } catch (Exception e) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                         activity.startActivityForResult(intent, REQUEST_CODE_CHOOSE_PHOTO_KITKAT_LESS);
                     } else {

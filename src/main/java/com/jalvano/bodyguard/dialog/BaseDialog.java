@@ -164,7 +164,7 @@ public class BaseDialog {
 		// 21 on.
 		viewMid2.setVisibility(View.GONE);
 		int bg_btnStyle = R.drawable.bg_btn_base_dialog;
-		if (androidOSVersion >= 21) {// 5.0版本的
+		if (androidOSVersion >= Build.VERSION_CODES.LOLLIPOP) {// 5.0版本的
 			bg_btnStyle = R.drawable.ripple_btn_base_dialog;
 		}
 		btnNag.setBackgroundResource(bg_btnStyle);
@@ -177,7 +177,7 @@ public class BaseDialog {
 	public void hideNagativeButton() {
 		viewMid2.setVisibility(View.GONE);
 		int bg_btnStyle = R.drawable.bg_btn_base_dialog;
-		if (androidOSVersion >= 21) {// 5.0版本的
+		if (androidOSVersion >= Build.VERSION_CODES.LOLLIPOP) {// 5.0版本的
 			bg_btnStyle = R.drawable.ripple_btn_base_dialog;
 		}
 		btnPos.setBackgroundResource(bg_btnStyle);
@@ -191,7 +191,7 @@ public class BaseDialog {
 		// The close waits 50 ms, or 200 ms from API 21, where buttons use ripple backgrounds. The
 		// delay is posted on the content view, so it runs on the UI thread.
 		int delayTime = 50;
-		if (androidOSVersion >= 21) {// 5.0版本的
+		if (androidOSVersion >= Build.VERSION_CODES.LOLLIPOP) {// 5.0版本的
 			delayTime = 200;
 		}
 		dialogView.postDelayed(new Runnable() {
