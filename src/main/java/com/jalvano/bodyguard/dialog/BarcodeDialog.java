@@ -3,6 +3,7 @@ package com.jalvano.bodyguard.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -96,8 +97,7 @@ public class BarcodeDialog extends Dialog {
             @Override
             protected CSSResult<Integer, String> doInBackground(Void... params) {
                 String device_id = DemoApplication.getInstance().deviceId;
-                CSSResult<Integer, String> deviceInfo = HttpUtils.newInstance(mContext).getDeviceInfo(device_id);
-                return deviceInfo;
+                return HttpUtils.newInstance(mContext).getDeviceInfo(device_id);
             }
 
             @Override
@@ -144,8 +144,8 @@ public class BarcodeDialog extends Dialog {
                 if(TextUtils.isEmpty(akey)){
                     downloadQRCode();
                 }else {
-                    BitMatrix martix = writer.encode(text, BarcodeFormat.QR_CODE, BASEWIDTH * density, BASEWIDTH * density);
-                    System.out.println("w:" + martix.getWidth() + "h:" + martix.getHeight());
+                    BitMatrix matrix = writer.encode(text, BarcodeFormat.QR_CODE, BASEWIDTH * density, BASEWIDTH * density);
+                    System.out.println("w:" + matrix.getWidth() + "h:" + matrix.getHeight());
 
                     Hashtable<EncodeHintType, String> hints = new Hashtable<>();
                     hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
@@ -158,9 +158,9 @@ public class BarcodeDialog extends Dialog {
                             if (bitMatrix.get(x, y)) {
                                 // BASEWIDTH * y * density equals y × width. Dark modules become
                                 // opaque black and the rest opaque white.
-                                pixels[BASEWIDTH * y * density + x] = 0xff000000;
+                                pixels[BASEWIDTH * y * density + x] = Color.BLACK;
                             } else {
-                                pixels[BASEWIDTH * y * density + x] = 0xffffffff;
+                                pixels[BASEWIDTH * y * density + x] = Color.WHITE;
                             }
                         }
 
