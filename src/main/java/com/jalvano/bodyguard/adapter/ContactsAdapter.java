@@ -150,8 +150,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsViewHolder> {
 
         // The listeners are handed over at creation, so setting them later does not affect holders
         // that already exist.
-        ContactsViewHolder viewHolder = new ContactsViewHolder(view, itemClickListener, mClickLongListener);
-        return viewHolder;
+        return new ContactsViewHolder(view, itemClickListener, mClickLongListener);
     }
 
     public void setOnItemLongClickListener(BaseViewHolder.RecyclerItemLongClickListener mClickLongListener) {

@@ -132,8 +132,7 @@ public class BaseDialog {
 	 *            按钮的事件监听，可为空
 	 */
 	public void setPositiveButton(View.OnClickListener listener) {
-		String cStr = mContext.getString(R.string.ok);
-		btnPos.setText(cStr);
+		btnPos.setText(mContext.getString(R.string.ok));
 		if (listener == null) {
 			listener = getDismissListener();
 		}
@@ -147,8 +146,7 @@ public class BaseDialog {
 	 *            按钮的事件监听，可为空
 	 */
 	public void setNegativeButton(View.OnClickListener listener) {
-		String cStr = mContext.getString(R.string.cancel);
-		btnNag.setText(cStr);
+		btnNag.setText(mContext.getString(R.string.cancel));
 		if (listener == null) {
 			listener = getDismissListener();
 		}
@@ -309,14 +307,13 @@ public class BaseDialog {
 	 */
 	private View.OnClickListener getDismissListener() {
 		// This calls this class's dismiss(), so default buttons close with the same delay.
-		View.OnClickListener listener = new View.OnClickListener() {
+		return new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		};
-		return listener;
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class ChooseCountryCodePPW extends Dialog {
 		// The width is applied after super.show(), on every show. It stretches the dialog to the
 		// full display width.
 		super.show();
-		WindowManager wm = (WindowManager) activity.getWindowManager();
+		WindowManager wm = activity.getWindowManager();
 		Display display = wm.getDefaultDisplay();
 		android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
 		// 设置宽度
