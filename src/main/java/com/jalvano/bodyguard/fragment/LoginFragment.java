@@ -106,8 +106,7 @@ public class LoginFragment extends BaseFragment {
         // from there.
         countryCode = SharepreUtils.getInstance(getActivity()).getCountryCode();
         DemoApplication.getInstance().countryCode = countryCode;
-        View inflate = inflater.inflate(R.layout.fragment_login, null);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_login, null);
     }
 
     private void initView() {

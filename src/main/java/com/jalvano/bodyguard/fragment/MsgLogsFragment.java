@@ -162,10 +162,8 @@ public class MsgLogsFragment extends Fragment implements AdapterView.OnItemClick
 
     private ArrayList<LogsInfo> getFromDatabase() {
         LogsDaoImpl logsDao = new LogsDaoImpl(getActivity());
-        ArrayList<LogsInfo> logsInfos = logsDao.queryLogs(DemoApplication
+        return logsDao.queryLogs(DemoApplication
                 .getInstance().deviceId, "msg");
-
-        return logsInfos;
     }
 
     /**
@@ -179,11 +177,9 @@ public class MsgLogsFragment extends Fragment implements AdapterView.OnItemClick
             this.context = context;
         }
         private boolean isPushMsgExist(String tk) {
-            boolean isExist = false;
             LogsDaoImpl logsDao = new LogsDaoImpl(context);
-            isExist = logsDao.isLatLngHad(DemoApplication
+            return logsDao.isLatLngHad(DemoApplication
                     .getInstance().deviceId, tk);
-            return isExist;
         }
 
         @Override

@@ -116,8 +116,7 @@ public class RegisterFragment extends BaseFragment implements
         // checkUser and the retry read the code from there, not from the label.
         countryCode = SharepreUtils.getInstance(getActivity()).getCountryCode();
         DemoApplication.getInstance().countryCode = countryCode;
-        View inflate = inflater.inflate(R.layout.fragment_register, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_register, container, false);
     }
 
     @Override
