@@ -227,8 +227,8 @@ public class ApnFragment extends BaseFragment {
             waitdialog.show();
             // Example: mcc "001", mnc "01", name "internet", no user or password gives
             // "APN_CUSTOM:001,01,internet,,".
-            String smsMassage = "APN_CUSTOM:" + mcc + "," + mnc + "," + apn_name + "," + apn_user + "," + apn_pwd;
-            PidJudgeUtils.sendSMSToWatch(getActivity(), wat_num, smsMassage,savedInstanceState);
+            String smsMessage = "APN_CUSTOM:" + mcc + "," + mnc + "," + apn_name + "," + apn_user + "," + apn_pwd;
+            PidJudgeUtils.sendSMSToWatch(getActivity(), wat_num, smsMessage,savedInstanceState);
         }
     }
 
