@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class Fragment_Emotion extends Fragment {
 
-	private LayoutInflater inflater1;
+	private LayoutInflater mInflater;
 	private MyGridViewAdapter mMyAdapter;
 	ArrayList<Integer> emoj = new ArrayList<>();
 	ArrayList<Bean_Emotion> emojList = new ArrayList<>();
@@ -36,7 +36,7 @@ public class Fragment_Emotion extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		inflater1 = inflater;
+		mInflater = inflater;
 		// The lists outlive the view, so they are filled once.
 		if (emoj.isEmpty())
 			initEmoj();
@@ -105,7 +105,7 @@ public class Fragment_Emotion extends Fragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new cell is inflated for every call; convertView is not reused.
-			View view = inflater1.inflate(R.layout.item_emotion, null);
+			View view = mInflater.inflate(R.layout.item_emotion, null);
 			ImageView icon = (ImageView) view.findViewById(R.id.imageView1);
 			icon.setImageResource(emoj.get(position));
 			return view;
