@@ -313,8 +313,8 @@ public class RegisterFragment extends BaseFragment implements
     public void chooseCountryCode() {
         ChooseCountryCodePPW chooseCountryCodePPW = new ChooseCountryCodePPW(getActivity(), mCountryCode, new ResultCallBack() {
             @Override
-            public void result(String mCountryCode) {
-                RegisterFragment.this.mCountryCode.setText(mCountryCode);
+            public void result(String result) {
+                mCountryCode.setText(result);
             }
 
         });
