@@ -132,8 +132,7 @@ public class BaseDialog {
 	 *            按钮的事件监听，可为空
 	 */
 	public void setPositiveButton(View.OnClickListener listener) {
-		String cStr = mContext.getString(R.string.ok);
-		btnPos.setText(cStr);
+		btnPos.setText(mContext.getString(R.string.ok));
 		if (listener == null) {
 			listener = getDismissListener();
 		}
@@ -147,8 +146,7 @@ public class BaseDialog {
 	 *            按钮的事件监听，可为空
 	 */
 	public void setNegativeButton(View.OnClickListener listener) {
-		String cStr = mContext.getString(R.string.cancel);
-		btnNag.setText(cStr);
+		btnNag.setText(mContext.getString(R.string.cancel));
 		if (listener == null) {
 			listener = getDismissListener();
 		}
@@ -164,7 +162,7 @@ public class BaseDialog {
 		// 21 on.
 		viewMid2.setVisibility(View.GONE);
 		int bg_btnStyle = R.drawable.bg_btn_base_dialog;
-		if (androidOSVersion >= 21) {// 5.0版本的
+		if (androidOSVersion >= Build.VERSION_CODES.LOLLIPOP) {// 5.0版本的
 			bg_btnStyle = R.drawable.ripple_btn_base_dialog;
 		}
 		btnNag.setBackgroundResource(bg_btnStyle);
@@ -177,7 +175,7 @@ public class BaseDialog {
 	public void hideNagativeButton() {
 		viewMid2.setVisibility(View.GONE);
 		int bg_btnStyle = R.drawable.bg_btn_base_dialog;
-		if (androidOSVersion >= 21) {// 5.0版本的
+		if (androidOSVersion >= Build.VERSION_CODES.LOLLIPOP) {// 5.0版本的
 			bg_btnStyle = R.drawable.ripple_btn_base_dialog;
 		}
 		btnPos.setBackgroundResource(bg_btnStyle);
@@ -191,7 +189,7 @@ public class BaseDialog {
 		// The close waits 50 ms, or 200 ms from API 21, where buttons use ripple backgrounds. The
 		// delay is posted on the content view, so it runs on the UI thread.
 		int delayTime = 50;
-		if (androidOSVersion >= 21) {// 5.0版本的
+		if (androidOSVersion >= Build.VERSION_CODES.LOLLIPOP) {// 5.0版本的
 			delayTime = 200;
 		}
 		dialogView.postDelayed(new Runnable() {
@@ -309,14 +307,13 @@ public class BaseDialog {
 	 */
 	private View.OnClickListener getDismissListener() {
 		// This calls this class's dismiss(), so default buttons close with the same delay.
-		View.OnClickListener listener = new View.OnClickListener() {
+		return new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		};
-		return listener;
 	}
 
 	/**

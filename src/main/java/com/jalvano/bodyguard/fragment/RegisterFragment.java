@@ -116,8 +116,7 @@ public class RegisterFragment extends BaseFragment implements
         // checkUser and the retry read the code from there, not from the label.
         countryCode = SharepreUtils.getInstance(getActivity()).getCountryCode();
         DemoApplication.getInstance().countryCode = countryCode;
-        View inflate = inflater.inflate(R.layout.fragment_register, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_register, container, false);
     }
 
     @Override
@@ -314,8 +313,8 @@ public class RegisterFragment extends BaseFragment implements
     public void chooseCountryCode() {
         ChooseCountryCodePPW chooseCountryCodePPW = new ChooseCountryCodePPW(getActivity(), mCountryCode, new ResultCallBack() {
             @Override
-            public void result(String mCountryCode) {
-                RegisterFragment.this.mCountryCode.setText(mCountryCode);
+            public void result(String result) {
+                mCountryCode.setText(result);
             }
 
         });
