@@ -74,7 +74,7 @@ public class ChangeDevInfoActivity extends BaseActivity {
   private boolean is_chgImg = false;
   private boolean is_chg_alias = false;
   private boolean isExit = false;
-  private String headImgName, devNmae;
+  private String headImgName, devName;
   private ProgressDialog progressDialog;
   private Uri outPutUri;//改变设备头像截图用
   protected Bitmap chgImgBitmap;
@@ -208,7 +208,7 @@ public class ChangeDevInfoActivity extends BaseActivity {
    */
   @OnClick(R.id.textView3)
   public void next() {
-    devNmae = etName.getText().toString();
+    devName = etName.getText().toString();
     // In follow mode only the alias is sent, and only if it was edited; otherwise the screen just
     // closes.
     if (isFollow) {//來自follow
@@ -226,7 +226,7 @@ public class ChangeDevInfoActivity extends BaseActivity {
 
       // The name must be 1–10 characters long. An 11-character name such as "ABCDEFGHIJK" only
       // shows a format toast.
-      if (devNmae != null && !"".equals(devNmae) && devNmae.length() <= 10) {
+      if (devName != null && !"".equals(devName) && devName.length() <= 10) {
         group.setVisibility(View.GONE);
         isState = false;
         progressDialog = new ProgressDialog(this);
@@ -272,7 +272,7 @@ public class ChangeDevInfoActivity extends BaseActivity {
               }else{
                 // getDevices also writes the record to the database, and here that runs on the UI
                 // thread.
-                uploadDevInfo(getDevices(devNmae));
+                uploadDevInfo(getDevices(devName));
               }
             }else{
               ToastUtil.show(ChangeDevInfoActivity.this, R.string.setAliasFail);
@@ -301,7 +301,7 @@ public class ChangeDevInfoActivity extends BaseActivity {
    */
   private Devices getDevices(String name) {
     String devid = DemoApplication.getInstance().deviceId;
-    DeviceInfo deviceInfo1 = new Devices.Builder(this).devId(devid).build().queryDeviceInfo();
+    DeviceInfo deviceInfo = new Devices.Builder(this).devId(devid).build().queryDeviceInfo();
     String chooseGroup = tvChooseGroup.getText().toString();
     // After an image upload, the head image name comes from the receipt stored in the database
     // rather than from the intent extra.
@@ -309,8 +309,8 @@ public class ChangeDevInfoActivity extends BaseActivity {
       headImgName = new Devices.Builder(this).devId(DemoApplication.getInstance().deviceId).build()
           .queryHeadImgReceipt();
     }
-    Devices devices = new Devices.Builder(this).devId(devid).devName(name).simCode(deviceInfo1.simCode)
-        .qrCode(deviceInfo1.qrCode).admin(DemoApplication.getInstance().curUser).devGroup(chooseGroup)
+    Devices devices = new Devices.Builder(this).devId(devid).devName(name).simCode(deviceInfo.simCode)
+        .qrCode(deviceInfo.qrCode).admin(DemoApplication.getInstance().curUser).devGroup(chooseGroup)
         .hadHeadImgFile(headImgName).build();
     devices.saveToDB();// 存到数据库
     return devices;
