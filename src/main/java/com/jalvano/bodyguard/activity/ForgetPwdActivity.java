@@ -136,7 +136,7 @@ public class ForgetPwdActivity extends BaseActivity  implements
                     }
                 });
             }
-        } , 00, 1000);
+        } , 0, 1000);
     }
 
     /**
@@ -310,27 +310,27 @@ public class ForgetPwdActivity extends BaseActivity  implements
     }
 
     @Override
-    public void onAccountResultFail(int arg0) {
+    public void onAccountResultFail(int code) {
         dismissDialog();
         ToastUtil.show(
                 this,
-                getString(R.string.srvBusy) + "(" + arg0
+                getString(R.string.srvBusy) + "(" + code
                         + ")");
     }
 
     @Override
-    public void onAccountResultSuccess(int arg0) {
+    public void onAccountResultSuccess(int state) {
         dismissDialog();
         if (isResetPwd) {
-            resetPwdResultSuc(arg0);
+            resetPwdResultSuc(state);
         } else {
-            reqLostPwdResultSuc(arg0);
+            reqLostPwdResultSuc(state);
         }
 
     }
 
-    private void reqLostPwdResultSuc(int arg0) {
-        switch (arg0) {
+    private void reqLostPwdResultSuc(int state) {
+        switch (state) {
             // 0 and 2 both count as the SMS being sent.
             case 0:
             case 2:
@@ -352,14 +352,14 @@ public class ForgetPwdActivity extends BaseActivity  implements
             default:
                 ToastUtil.show(
                         this,
-                        getString(R.string.srvBusy) + "(" + arg0
+                        getString(R.string.srvBusy) + "(" + state
                                 + ")");
                 resetTimer();
         }
     }
 
-    private void resetPwdResultSuc(int arg0) {
-        switch (arg0) {
+    private void resetPwdResultSuc(int state) {
+        switch (state) {
             case 0:
 
                 ToastUtil
@@ -382,7 +382,7 @@ public class ForgetPwdActivity extends BaseActivity  implements
             default:
                 ToastUtil.show(
                         this,
-                        getString(R.string.srvBusy) + "(" + arg0
+                        getString(R.string.srvBusy) + "(" + state
                                 + ")");
                 resetTimer();
         }
