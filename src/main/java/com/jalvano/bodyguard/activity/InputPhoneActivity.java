@@ -78,7 +78,7 @@ public class InputPhoneActivity extends BaseActivity {
 
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Next becomes clickable only when the trimmed text is longer than 4 characters.
                 // For example, "12345" enables it, while "1234" or " 1234 " keeps it grey.
                 if(mETUserPhone.getText().toString().trim().length()>4) {
@@ -92,13 +92,13 @@ public class InputPhoneActivity extends BaseActivity {
 
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
@@ -108,7 +108,7 @@ public class InputPhoneActivity extends BaseActivity {
         mETUserPhone.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean b = false;
+                boolean handled = false;
                 // Only IME_ACTION_NEXT is consumed. Other actions return false, so the editor
                 // keeps its default handling.
                 switch (actionId) {
@@ -118,11 +118,11 @@ public class InputPhoneActivity extends BaseActivity {
                             //关闭软键盘
                             imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                         }
-                        b = true;
+                        handled = true;
                         next();
                         break;
                 }
-                return b;
+                return handled;
             }
         });
     }
@@ -146,10 +146,10 @@ public class InputPhoneActivity extends BaseActivity {
     public boolean chooseCountryCodeLong() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.enter_sim_code);
-        View dialog = getLayoutInflater().inflate(R.layout.layout_countrycode, null);
-        final EditText et_cc = (EditText) dialog.findViewById(R.id.et_cc);
+        View dialogView = getLayoutInflater().inflate(R.layout.layout_countrycode, null);
+        final EditText et_cc = (EditText) dialogView.findViewById(R.id.et_cc);
 
-        builder.setView(dialog);
+        builder.setView(dialogView);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String str_cc = et_cc.getText().toString().trim();
@@ -183,8 +183,8 @@ public class InputPhoneActivity extends BaseActivity {
             public void onReceive(Context context, Intent intent) {
                 // A missing "isok" extra counts as false, so only an explicit true continues to
                 // the reset screen.
-                boolean b = intent.getBooleanExtra("isok", false);
-                if (b) {
+                boolean isok = intent.getBooleanExtra("isok", false);
+                if (isok) {
                     startResetPwd();
                 }
             }
