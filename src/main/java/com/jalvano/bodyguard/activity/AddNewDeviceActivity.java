@@ -496,8 +496,7 @@ public class AddNewDeviceActivity extends BaseFragmentActivity implements OnAddD
 		public void run() {
 			// Runs on the EventHandlingPoolUtils pool, so the network call happens here and all
 			// view work is posted back with runOnUiThread.
-			HttpUtils newInstance = HttpUtils.newInstance(getBaseContext());
-			deviceList = newInstance.deviceListSync();
+			deviceList = HttpUtils.newInstance(getBaseContext()).deviceListSync();
 			showDataOnUi();
 		}
 
@@ -545,11 +544,11 @@ public class AddNewDeviceActivity extends BaseFragmentActivity implements OnAddD
 	};
 
 	public void showDialog() {
-		AlertDialog_EnterMessage avail = new AlertDialog_EnterMessage(this);
-		avail.setPositiveButton("", new View.OnClickListener() {
+		AlertDialog_EnterMessage dialog = new AlertDialog_EnterMessage(this);
+		dialog.setPositiveButton("", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				avail.dismiss();
+				dialog.dismiss();
 				new AsyncTask<String, Void, CSSResult<Integer, String>>() {
 					@Override
 					protected CSSResult<Integer, String> doInBackground(String... params) {
@@ -562,8 +561,7 @@ public class AddNewDeviceActivity extends BaseFragmentActivity implements OnAddD
 							dict.put("pid", pid);
 							dict.put("ak", akey);
 						}
-						CSSResult<Integer, String> followApply = HttpUtils.newInstance(AddNewDeviceActivity.this).follow_req(dict);
-						return followApply;
+						return HttpUtils.newInstance(AddNewDeviceActivity.this).follow_req(dict);
 					}
 
 					@Override
@@ -618,10 +616,10 @@ public class AddNewDeviceActivity extends BaseFragmentActivity implements OnAddD
 				}.execute();
 			}
 		});
-		avail.setNegativeButton("", new View.OnClickListener() {
+		dialog.setNegativeButton("", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				avail.dismiss();
+				dialog.dismiss();
 			}
 		});
 	}
@@ -634,25 +632,25 @@ public class AddNewDeviceActivity extends BaseFragmentActivity implements OnAddD
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		// Keys other than back go to the superclass. On back, while a fragment is shown, it is
 		// removed and the event is consumed; otherwise the activity finishes and the key goes to
 		// the superclass.
 		if (keyCode != KeyEvent.KEYCODE_BACK) {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		} else if (fragment != null) {
 			// 如果是第二步 则跳回第一步的手表号界面
 			removeContent();
-			flag = true;
+			handled = true;
 		} else { // 否则返回主页面
 			// When the user arrived with no device, leaving returns to the login screen.
 			if (isNoDevices) { // 判断是不是在登录以后马上退出登录
 				startActivity(new Intent(this, LoginActivity.class));
 			}
 			finish();
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
