@@ -125,12 +125,10 @@ public class Activity_InputVerifyNumber extends BaseActivity implements View.OnC
 			protected com.zendatro.API.CSSResult<Integer, String> doInBackground(
 					String... str) {
 
-				@SuppressWarnings("unchecked")
-				com.zendatro.API.CSSResult<Integer, String> res = HttpUtils
+				return HttpUtils
 						.newInstance(
 								Activity_InputVerifyNumber.this)
 						.follow_req(followdict);
-				return res;
 			}
 
 			protected void onPostExecute(CSSResult<Integer, String> result) {
@@ -177,10 +175,9 @@ public class Activity_InputVerifyNumber extends BaseActivity implements View.OnC
 		@Override
 		protected CSSResult<Integer, String> doInBackground(String... arg0) {
 
-			CSSResult<Integer, String> data = HttpUtils.newInstance(
+			return HttpUtils.newInstance(
 					getApplicationContext()).check_val_code(id, account,
 					verifyNum);
-			return data;
 		}
 
 		protected void onPostExecute(CSSResult<Integer, String> result) {
