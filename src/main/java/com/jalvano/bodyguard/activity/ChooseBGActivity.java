@@ -267,8 +267,7 @@ public class ChooseBGActivity extends BaseActivity implements View.OnClickListen
                 // The footer row has position personsList.size(), so get() throws for it and the
                 // catch turns that tap into nothing.
                 try {
-                    String string = personsList.get(position).id;
-                    startMainPage(string);
+                    startMainPage(personsList.get(position).id);
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
@@ -320,13 +319,13 @@ public class ChooseBGActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * @param string 设备id
+     * @param devId 设备id
      */
-    private void startMainPage(String string) {
+    private void startMainPage(String devId) {
         // The chosen device is loaded into the application and its monitoring download is started
         // on the pool before MainPageActivity opens. This screen stays on the back stack.
-        DemoApplication.getInstance().initInfo(string);
-        EventHandlingPoolUtils.newInstance().executeCachedThreadPool(new DownLoadDeviceMonitoring(this, string));
+        DemoApplication.getInstance().initInfo(devId);
+        EventHandlingPoolUtils.newInstance().executeCachedThreadPool(new DownLoadDeviceMonitoring(this, devId));
         Intent intent = new Intent(ChooseBGActivity.this, MainPageActivity.class);
         startActivity(intent);
     }
