@@ -40,7 +40,7 @@ public class LoginActivity extends BaseFragmentActivity implements OnTitleItemCl
 		EventBus.getDefault().register(this);
 		// A missing "type" extra defaults to 1, which shows login. Any value other than 1 shows
 		// register.
-		int type=getIntent().getIntExtra("type",1);
+		int type=getIntent().getIntExtra("type",TYPE_LOGIN);
 		if(type==TYPE_LOGIN)
 			reContent(new LoginFragment());
 		else
