@@ -386,16 +386,16 @@ public class ChangeDevInfoActivity extends BaseActivity {
     if (resultCode == Activity.RESULT_OK) {
       // Codes 1 (camera), 2 (gallery), 4 and 55 (picked file) all lead to a crop.
       // REQUEST_CODE_CROP (3) receives the cropped result.
-      if (requestCode == 1) {// 照相完成后缩放图片
+      if (requestCode == BabyHeadimageChooseDialog.REQUEST_CODE_CAMERA) {// 照相完成后缩放图片
         Log.e("", "outPutUri=" + outPutUri);
         Log.e("", "fromFileTemp uri=" + fromFileTemp);
         if (fromFileTemp != null) {
           startPhotoZoom(fromFileTemp, outPutUri);
         }
-      } else if (requestCode == 2) {// 从相册选取图片
+      } else if (requestCode == BabyHeadimageChooseDialog.REQUEST_CODE_CHOOSE_PHOTO_KITKAT_LESS) {// 从相册选取图片
         Log.e("", "uri=" + data.getData() + "   outPutUri=" + outPutUri);
         startPhotoZoom(data.getData(), outPutUri);
-      } else if (requestCode == 4) {// photo picked
+      } else if (requestCode == BabyHeadimageChooseDialog.REQUEST_CODE_CHOOSE_PHOTO_KITKAT_ABOVE) {// photo picked
         android.net.Uri uri = data.getData();
         final String thePath = PathUtils.getPath(this, uri);
         // If no file path can be resolved, the original URI is passed to the crop as is.
@@ -426,7 +426,7 @@ public class ChangeDevInfoActivity extends BaseActivity {
             }
           }, 300);
         }
-      } else if (requestCode == 55) {
+      } else if (requestCode == BabyHeadimageChooseDialog.FOR_SELECT_PHOTO) {
         Uri originalUri = data.getData();
         final String thePath = PathUtils.getPath(this, originalUri);
         if (thePath != null) {
