@@ -327,7 +327,7 @@ public class ChangeDevInfoActivity extends BaseActivity {
       // Messages arriving after onDestroy are dropped.
       if (!isExit) {
         switch (msg.what) {
-          case 1:// 上传成功
+          case ConstantParams.UPLOAD_DEV_HANDLER_SUC:// 上传成功
             if (progressDialog != null) {
               progressDialog.dismiss();
             }
@@ -336,16 +336,16 @@ public class ChangeDevInfoActivity extends BaseActivity {
             startActivity(new Intent(ChangeDevInfoActivity.this, ChooseBGActivity.class));
             finish();
             break;
-          case 2:// 上传失败
+          case ConstantParams.UPLOAD_DEV_HANDLER_FAIL:// 上传失败
             if (progressDialog != null) {
               progressDialog.dismiss();
             }
             ToastUtil.show(ChangeDevInfoActivity.this, R.string.uploaddeviceinfo_fail);
             break;
-          case 3:
+          case ConstantParams.UPLOAD_IMG_HANDLER_SUC:
             updateRelation();
             break;
-          case 4://上传图片失败
+          case ConstantParams.UPLOAD_IMG_HANDLER_FAIL://上传图片失败
             if (progressDialog != null) {
               progressDialog.dismiss();
             }
