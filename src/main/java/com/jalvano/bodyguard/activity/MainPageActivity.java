@@ -704,7 +704,7 @@ public class MainPageActivity extends BaseActivity implements DeviceInfoPopWinIt
         finish();
     }
 
-    @OnClick({2131230838, 2131231003})
+    @OnClick({R.id.devHeadImg, R.id.name_and_group})
     public void changeInfo() {
         Intent intent = new Intent(this, ChangeDevInfoActivity.class);
         intent.putExtra("isUnfollow", isUnfollow);
