@@ -234,13 +234,11 @@ public class MainPageActivity extends BaseActivity implements DeviceInfoPopWinIt
 
             // Only "gps_loc" replies are handled. Other ops are logged and then ignored.
             if ("gps_loc".equals(op)) {
-                final CSSResult<Integer, String> resul = result;
-
                 MainPageActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        HashMap<String, String> parseGpsLocJson = JsonUtils.parseGpsLocJson(resul);
+                        HashMap<String, String> parseGpsLocJson = JsonUtils.parseGpsLocJson(result);
                         // A reply with no time is treated as no fix, so both the address and the
                         // time labels show the error text.
                         if (parseGpsLocJson == null ||
@@ -279,7 +277,7 @@ public class MainPageActivity extends BaseActivity implements DeviceInfoPopWinIt
 
                         // Only signal sources 1, 2 and 3 are saved as the last known location. The
                         // raw response JSON is stored, not the parsed fields.
-                        saveGpsLoc(locfrom, resul);
+                        saveGpsLoc(locfrom, result);
 
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -351,14 +349,14 @@ public class MainPageActivity extends BaseActivity implements DeviceInfoPopWinIt
      * Persists the last location reply for the current device, keyed by deviceId. A null locfrom
      * saves nothing.
      */
-    private void saveGpsLoc(final String locfrom, final CSSResult<Integer, String> resul) {
+    private void saveGpsLoc(final String locfrom, final CSSResult<Integer, String> result) {
         if (locfrom != null) {
             switch (Integer.parseInt(locfrom)) {
                 case 1:
                 case 2:
                 case 3:
-                    SharepreUtils.getInstance(MainPageActivity.this).setLastGpsLocJson(DemoApplication.getInstance().deviceId, resul.getResp());
-                    Log.e(TAG, "save LastGpsLocJson :" + resul.getResp());
+                    SharepreUtils.getInstance(MainPageActivity.this).setLastGpsLocJson(DemoApplication.getInstance().deviceId, result.getResp());
+                    Log.e(TAG, "save LastGpsLocJson :" + result.getResp());
                     break;
                 default:
                     break;
