@@ -55,7 +55,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
     private static final String TAG = MemberActivity.class.getSimpleName();
     private HashMap<String, MemberBean> currentMemberMap;
 
-    private int maxMemberSzie = 20;
+    private int maxMemberSize = 20;
     /**
      * Number of rows before the editable whitelist entries.
      */
@@ -190,9 +190,9 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
         // Capacity is 20, or the current size if the server returns more. With 1 host, 3 fixed and
         // 21 editable rows, unWhiteSize is 4, capacity 25, and the adapter gets (4, 21). With 10
         // rows it gets (4, 16).
-        if (mList.size() > 20) maxMemberSzie = mList.size();
-        else maxMemberSzie = 20;
-        mAdapter.setUnWhiteSize(unWhiteSize, maxMemberSzie - unWhiteSize);
+        if (mList.size() > 20) maxMemberSize = mList.size();
+        else maxMemberSize = 20;
+        mAdapter.setUnWhiteSize(unWhiteSize, maxMemberSize - unWhiteSize);
         mAdapter.setList(mList);
     }
 
@@ -230,7 +230,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
      */
     private void addWhiteList() {
         Log.e(TAG, "addWhiteList ");
-        if (mList.size() < maxMemberSzie) showEditMembersDialog(R.string.add_white_list, R.string.add, null, -1);
+        if (mList.size() < maxMemberSize) showEditMembersDialog(R.string.add_white_list, R.string.add, null, -1);
         else ToastUtil.show(getBaseContext(), R.string.contact_list_full);
     }
 
