@@ -114,7 +114,7 @@ public class UserInfoActivity extends BaseActivity {
     
     @OnClick(R.id.submit)
     public void submit(){
-    	String userFirstNmae = etFirstName.getText().toString().trim();
+    	String userFirstName = etFirstName.getText().toString().trim();
     	
     	String userSuperName = etSuperName.getText().toString().trim();
 
@@ -122,7 +122,7 @@ public class UserInfoActivity extends BaseActivity {
     	String birth = regInfoAdapter.getPosText(1);
     	String city = regInfoAdapter.getPosText(2);
         // Only a blank first name stops the flow. Surname and the adapter rows may be empty.
-        if (userFirstNmae.isEmpty()) {
+        if (userFirstName.isEmpty()) {
             ToastUtil.show(UserInfoActivity.this,R.string.emptyName);
             return;
         }else{
