@@ -173,7 +173,7 @@ public class OnlySMSActivity extends BaseActivity {
 	@OnClick(R.id.rl_send)
     public void sendSMS() {
 	    final String str = etContent.getText().toString();
-	    if (isIllegal(str)) {
+	    if (isLegalLength(str)) {
             //包括非emojo符号
             if (isCharIllegal(str)) {
                 ToastUtil.show(this, R.string.errChar);
@@ -225,7 +225,7 @@ public class OnlySMSActivity extends BaseActivity {
 		return true;
 	}
 
-	private boolean isIllegal(String str) {
+	private boolean isLegalLength(String str) {
 		return !(str.trim().length() > 160 || str.trim().equals(""));
 	}
 
