@@ -75,7 +75,7 @@ public class OnlySMSActivity extends BaseActivity {
 							getString(R.string.send_success),tk);
 				} else {
 					// The row and the list keep the same time: later updates find the row by it.
-					message.get(pos).setNativeTime(getCurrentTimeInMillis());
+					message.get(pos).setNativeTime(getCurrentTimeInSeconds());
 					writeToDatabase(0, sendMsg,
 							getString(R.string.send_success), null, -1,
 							DemoApplication.getInstance().deviceId,tk,
@@ -205,7 +205,7 @@ public class OnlySMSActivity extends BaseActivity {
 			message.add(new Bean_InteractiveMesage(null,
 					etContent.getText(), -1, getResources().getString(
 							R.string.sending_message_), 0, null,
-					getCurrentTimeInMillis(), 0, null));
+					getCurrentTimeInSeconds(), 0, null));
 			mAdapter.notifyDataSetChanged();
 			mListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			currentMessagePos = message.size() - 1;
@@ -236,7 +236,7 @@ public class OnlySMSActivity extends BaseActivity {
 	/**
 	 * 获取当前时间（秒）
 	 */
-	private long getCurrentTimeInMillis() {
+	private long getCurrentTimeInSeconds() {
 		Calendar cal = Calendar.getInstance();
 		return cal.getTimeInMillis() / 1000;
 	}
@@ -245,7 +245,7 @@ public class OnlySMSActivity extends BaseActivity {
 		BabyInteraction data = new BabyInteraction(getApplicationContext());
 		data.setFeedback(feedback);
 		data.setToken(token);
-		data.setDateTime(getCurrentTimeInMillis());
+		data.setDateTime(getCurrentTimeInSeconds());
 		String whereClause = "nativeTime=? and did=?";
 		String[] whereArgs = new String[] { String.valueOf(dateTime),
 				DemoApplication.getInstance().deviceId };
@@ -344,7 +344,7 @@ public class OnlySMSActivity extends BaseActivity {
 									// The row and the list keep the same time: later updates
 									// find the row by it.
 									message.get(pos).setNativeTime(
-											getCurrentTimeInMillis());
+											getCurrentTimeInSeconds());
 									writeToDatabase(0, msg,
 											getString(R.string.send_success),
 											null, -1,
