@@ -106,7 +106,7 @@ public class OnlySMSActivity extends BaseActivity {
 
     public static void writeToSharePreference(Context context,String token) {
         //写入sharepreference
-        SharedPreferences share = context.getSharedPreferences("babyinteraction_token", 0);
+        SharedPreferences share = context.getSharedPreferences("babyinteraction_token", Context.MODE_PRIVATE);
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         int storeDay = share.getInt("day", -1);
         SharedPreferences.Editor edit = share.edit();
