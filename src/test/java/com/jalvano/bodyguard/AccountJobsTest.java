@@ -104,7 +104,7 @@ public class AccountJobsTest extends Harness {
         // resend once the countdown has run out (the count is cut short here)
         TextView resend = verif.findViewById(R.id.tv_verifcode_msg);
         assertFalse(resend.isClickable());
-        setField(verif, "resetVerifCode", 1);
+        setField(verif, "resendCountdown", 1);
         Harness.waitUntil("countdown over", () -> resend.isClickable());
         assertEquals(str(R.string.reget), resend.getText().toString());
         resend.performClick();

@@ -150,7 +150,7 @@ public class VerifCodeActivity extends BaseActivity implements
 	 * Countdown in seconds. It is put back to 60 when it reaches 0, so the next setTiming starts
 	 * full.
 	 */
-	private int resetVerifCode = 60;
+	private int resendCountdown = 60;
 
 	private void setTiming() {
 		Log.e("", "setTiming");
@@ -167,19 +167,19 @@ public class VerifCodeActivity extends BaseActivity implements
 
 					@Override
 					public void run() {
-						if (resetVerifCode == 0) {
+						if (resendCountdown == 0) {
 							tvVerifCodeMsg.setTextColor(Color.RED);
 							tvVerifCodeMsg.setText(R.string.reget);
 							tvVerifCodeMsg.setClickable(true);
 							// The text only becomes clickable here, after this timer is cancelled,
 							// so a resend never starts a second running timer.
 							resetSMSTimer.cancel();
-							resetVerifCode = 60;
+							resendCountdown = 60;
 						} else {
 							tvVerifCodeMsg
 									.setText(String
 											.format(getString(R.string.receiveSMSText),
-													resetVerifCode--));
+													resendCountdown--));
 						}
 
 					}
