@@ -42,7 +42,7 @@ import java.util.List;
 public class WelcomeActivity extends Activity {
     
     /**
-     * Set to true in onPause and never reset here. The failure toast and dialog in getHost$Ports
+     * Set to true in onPause and never reset here. The failure toast and dialog in getHostPorts
      * appear only once the activity has been paused at least once.
      */
     private boolean isOnPause;
@@ -69,7 +69,7 @@ public class WelcomeActivity extends Activity {
         // Registered in the application's activity list so it can be tracked with the app's other
         // screens.
         DemoApplication.getInstance().activities.add(this);
-        getHost$Ports();
+        getHostPorts();
 
         checkPerm();
     }
@@ -131,7 +131,7 @@ public class WelcomeActivity extends Activity {
 
     }
 
-    private void getHost$Ports() {
+    private void getHostPorts() {
         // The host and port check runs off the main thread; any exception from CSSApi counts as a
         // failed check.
         AsyncTask<String, Void, Boolean> task = new AsyncTask<String, Void, Boolean>() {
@@ -172,7 +172,7 @@ public class WelcomeActivity extends Activity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getHost$Ports();
+                        getHostPorts();
 
                     }
                 })
