@@ -211,7 +211,7 @@ public class WelcomeActivity extends Activity {
         }
     }
 
-private void test(boolean isVoice, boolean isVibrate, String title, String dec, int notifyID) {
+private void showNotification(boolean isVoice, boolean isVibrate, String title, String dec, int notifyID) {
 
     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     NotificationChannel mChannel;
