@@ -209,8 +209,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 			public void onValueChange(MyNumberPicker picker, int oldVal, int newVal) {
 				// Integer.valueOf needs getCurValue to return numeric text such as these labels,
 				// not the picker index newVal.
-				int curValue = Integer.valueOf(intime_minute.getCurValue());
-				InMinute = curValue;
+				InMinute = Integer.valueOf(intime_minute.getCurValue());
 				tv_tomorrow.setText(JudgeTime());
 			}
 		});
@@ -259,8 +258,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 			
 			@Override
 			public void onValueChange(MyNumberPicker picker, int oldVal, int newVal) {
-				int curValue = Integer.valueOf(outtime_minute.getCurValue());
-				OutMinute = curValue;
+				OutMinute = Integer.valueOf(outtime_minute.getCurValue());
 				tv_tomorrow.setText(JudgeTime());
 				
 			}
@@ -625,13 +623,12 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 		DeviceInfo deviceInfo = new Devices.Builder(this).devId(devid)
 				.build().queryDeviceInfo();
 		
-		Devices device = new Devices.Builder(this)
+		return new Devices.Builder(this)
 				.devId(devid).devName(deviceInfo.name)
 				.simCode(deviceInfo.simCode).qrCode(deviceInfo.qrCode)
 				.admin(DemoApplication.getInstance().curUser)
 				.devGroup(deviceInfo.group)
 				.hadHeadImgFile(deviceInfo.headImg).build();
-				return device;
 	}
 
 	@Override
