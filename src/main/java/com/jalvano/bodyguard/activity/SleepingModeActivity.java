@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jalvano.bodyguard.R;
@@ -171,7 +172,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 				
 				// The begin text is refreshed only for scroll states 0 and 4, from the values kept
 				// by the value-change listeners.
-				if (scrollState == 0||scrollState == 4) {
+				if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE||scrollState == 4) {
 					
 					tv_time_begin.setText(formatTime(InHour, InMinute));
 					tv_tomorrow.setText(JudgeTime());
@@ -184,7 +185,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onScrollStateChange(MyNumberPicker view, int scrollState) {
 				
-				if (scrollState == 0||scrollState == 4) {
+				if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE||scrollState == 4) {
 					
 					tv_time_begin.setText(formatTime(InHour, InMinute));
 					tv_tomorrow.setText(JudgeTime());
@@ -226,7 +227,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 			
 			@Override
 			public void onScrollStateChange(MyNumberPicker view, int scrollState) {
-				if (scrollState == 0||scrollState == 4) {
+				if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE||scrollState == 4) {
 					tv_time_end.setText(formatTime(OutHour, OutMinute));
 					tv_tomorrow.setText(JudgeTime());
 				}
@@ -237,7 +238,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 			
 			@Override
 			public void onScrollStateChange(MyNumberPicker view, int scrollState) {
-				if (scrollState == 0||scrollState == 4) {
+				if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE||scrollState == 4) {
 					tv_time_end.setText(formatTime(OutHour, OutMinute));
 					tv_tomorrow.setText(JudgeTime());
 				}
