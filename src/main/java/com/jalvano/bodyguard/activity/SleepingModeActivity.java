@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.jalvano.bodyguard.R;
@@ -171,7 +172,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 				
 				// The begin text is refreshed only for scroll states 0 and 4, from the values kept
 				// by the value-change listeners.
-				if (scrollState == 0||scrollState == 4) {
+				if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE||scrollState == 4) {
 					
 					tv_time_begin.setText(formatTime(InHour, InMinute));
 					tv_tomorrow.setText(JudgeTime());
@@ -184,7 +185,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onScrollStateChange(MyNumberPicker view, int scrollState) {
 				
-				if (scrollState == 0||scrollState == 4) {
+				if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE||scrollState == 4) {
 					
 					tv_time_begin.setText(formatTime(InHour, InMinute));
 					tv_tomorrow.setText(JudgeTime());
@@ -209,8 +210,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 			public void onValueChange(MyNumberPicker picker, int oldVal, int newVal) {
 				// Integer.valueOf needs getCurValue to return numeric text such as these labels,
 				// not the picker index newVal.
-				int curValue = Integer.valueOf(intime_minute.getCurValue());
-				InMinute = curValue;
+				InMinute = Integer.valueOf(intime_minute.getCurValue());
 				tv_tomorrow.setText(JudgeTime());
 			}
 		});
@@ -227,7 +227,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 			
 			@Override
 			public void onScrollStateChange(MyNumberPicker view, int scrollState) {
-				if (scrollState == 0||scrollState == 4) {
+				if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE||scrollState == 4) {
 					tv_time_end.setText(formatTime(OutHour, OutMinute));
 					tv_tomorrow.setText(JudgeTime());
 				}
@@ -238,7 +238,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 			
 			@Override
 			public void onScrollStateChange(MyNumberPicker view, int scrollState) {
-				if (scrollState == 0||scrollState == 4) {
+				if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE||scrollState == 4) {
 					tv_time_end.setText(formatTime(OutHour, OutMinute));
 					tv_tomorrow.setText(JudgeTime());
 				}
@@ -259,8 +259,7 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 			
 			@Override
 			public void onValueChange(MyNumberPicker picker, int oldVal, int newVal) {
-				int curValue = Integer.valueOf(outtime_minute.getCurValue());
-				OutMinute = curValue;
+				OutMinute = Integer.valueOf(outtime_minute.getCurValue());
 				tv_tomorrow.setText(JudgeTime());
 				
 			}
@@ -625,13 +624,12 @@ public class SleepingModeActivity extends BaseActivity implements View.OnClickLi
 		DeviceInfo deviceInfo = new Devices.Builder(this).devId(devid)
 				.build().queryDeviceInfo();
 		
-		Devices device = new Devices.Builder(this)
+		return new Devices.Builder(this)
 				.devId(devid).devName(deviceInfo.name)
 				.simCode(deviceInfo.simCode).qrCode(deviceInfo.qrCode)
 				.admin(DemoApplication.getInstance().curUser)
 				.devGroup(deviceInfo.group)
 				.hadHeadImgFile(deviceInfo.headImg).build();
-				return device;
 	}
 
 	@Override
